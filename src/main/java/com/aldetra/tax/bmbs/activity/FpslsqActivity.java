@@ -1,0 +1,518 @@
+package com.aldetra.tax.bmbs.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.developerbase.common.base.BaseActivity;
+import com.android.developerbase.common.util.MD5Util;
+import com.android.developerbase.common.util.MyDialog;
+import com.android.developerbase.common.util.ToastUtil;
+import com.android.developerbase.net.VolleyAndUIL.IObjRequestListener;
+import com.android.developerbase.net.VolleyAndUIL.VolleyService;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.aldetra.tax.R;
+import com.aldetra.tax.activity.adapter.SpinnerAdapter;
+import com.aldetra.tax.bmbs.adapter.FpxxOprAdapter;
+import com.aldetra.tax.bmbs.entity.FpxxOpr;
+import com.aldetra.tax.bmbs.entity.FpzlEntity;
+import com.aldetra.tax.bmbs.entity.Gpxx;
+import com.aldetra.tax.bmbs.entity.NsrjbxxEntity;
+import com.aldetra.tax.bmbs.entity.Spdz;
+import com.aldetra.tax.config.Constant;
+import com.aldetra.tax.config.DisplayUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@EActivity(R.layout.activity_fpslsq)
+public class FpslsqActivity extends BaseActivity implements View.OnClickListener{
+
+	@ViewById
+	ListView lv_baseInfo;
+	
+	private TextView tv_nsrsbh;
+	private TextView tv_nsrmc;
+	private TextView tv_scjydz;
+	private TextView tv_zyswjg;
+
+	private TextView tv_jbrxm;
+	private TextView tv_yddh;
+	private HashMap<String, String> zjhmMap;
+	private TextView tv_zjhm;
+	private TextView tv_zjlx;
+	private TextView tv_lpdz;
+	View jbrInflate;
+	View fpzlInflate;
+	View spdzInflate;
+
+	private NsrjbxxEntity nsrjbxxEntity;
+	String baseUrl = Constant.getSaveSlsqInfo();
+	ArrayList<FpzlEntity> fpzlList = new ArrayList<FpzlEntity>();
+	ArrayList<String> spdzList = new ArrayList<String>();
+	ArrayList<Gpxx> gpxxList = new ArrayList<Gpxx>();
+	ArrayList<FpxxOpr> listData = new ArrayList<FpxxOpr>();
+	private PopupWindow popupWindow;
+	private String mSpdz;
+	private Gpxx mGpxx;
+	@AfterViews
+	void init() {
+		isHaveGprInfo(Constant.mNsrsbh);
+	}
+
+	private void isHaveGprInfo(final String nsrsbh) {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("nsrsbh", nsrsbh);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		VolleyService.postObjectWithLoading(
+				Constant.getGprjbxxCountInfo(), params,
+				new IObjRequestListener() {
+					@Override
+					public void onSuccess(JSONObject response) {
+						try {
+							String flag = response.getString("returnObj");
+							if ("1".equals(flag)) {
+								initUI();
+								initInfoData(nsrsbh);
+								initGprxxData(nsrsbh);
+								initSpdzData(nsrsbh);
+								initFpzlData(nsrsbh);
+							} else {
+								showWarnDialog("请先填写购票人基本信息!");
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onError(VolleyError error) {
+					}
+				});
+	}
+
+	protected void initSpdzData(String nsrsbh) {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("nsrsbh", nsrsbh);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		VolleyService.postObjectWithLoading(
+				Constant.getSpdzInfo(), params,
+				new IObjRequestListener() {
+					@Override
+					public void onSuccess(JSONObject response) {
+						Gson gson=new Gson();
+						try {
+							JSONArray jsonArray = response.getJSONArray("returnObj");
+							for(int i=0;i<jsonArray.length();i++){
+								Spdz fromJson = gson.fromJson(jsonArray.get(i).toString(), Spdz.class);
+								if(!"".equals(fromJson.getSpdz()))
+								spdzList.add(fromJson.getSpdz());
+							}
+							initFpdzUI();
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+					@Override
+					public void onError(VolleyError error) {
+					}
+				});
+	}
+
+	protected void initGprxxData(final String nsrsbh) {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("nsrsbh", nsrsbh);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		VolleyService.postObjectWithLoading(Constant.getGprxxInfo(), params, new IObjRequestListener() {
+			@Override
+			public void onSuccess(JSONObject response) {
+				Gson gson=new Gson();
+				try {
+					JSONArray jsonArray = response.getJSONArray("returnObj");
+					for(int i=0;i<jsonArray.length();i++){
+						Gpxx gpxx = gson.fromJson(jsonArray.get(i).toString(), Gpxx.class);
+						gpxxList.add(gpxx);
+					}
+					initGpxxUI();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onError(VolleyError error) {
+			}
+		});
+	}
+
+	protected void initGpxxUI() {
+		zjhmMap = new HashMap<String, String>();
+		zjhmMap.put("10", "身份证");
+		zjhmMap.put("20", "护照");
+		zjhmMap.put("30", "军官证");
+		zjhmMap.put("40", "驾驶证");
+		zjhmMap.put("90", "其他证件");
+		
+		mGpxx = gpxxList.get(0);
+		tv_jbrxm.setText(mGpxx.getGprxm());
+		tv_zjlx.setText(zjhmMap.get(mGpxx.getGprzjlx())+":");
+		tv_yddh.setText(mGpxx.getGprdh());
+		tv_zjhm.setText(mGpxx.getGprzjhm());
+		
+		ArrayList<String> jbrList = new ArrayList<String>();
+		for (Gpxx jbrxx : gpxxList) {
+			jbrList.add(jbrxx.getGprxm());
+		}
+		jbrInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
+		ListView lv_jbr=(ListView) jbrInflate.findViewById(R.id.lv_spinner);
+		SpinnerAdapter fwtAdapter = new SpinnerAdapter(FpslsqActivity.this,jbrList);
+		lv_jbr.setAdapter(fwtAdapter);
+		 lv_jbr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				mGpxx = gpxxList.get(position);
+				tv_jbrxm.setText(mGpxx.getGprxm());
+				tv_yddh.setText(mGpxx.getGprdh());
+				tv_zjlx.setText(zjhmMap.get(mGpxx.getGprzjlx())+":");
+				tv_zjhm.setText(mGpxx.getGprzjhm());
+				
+				popupWindow.dismiss();
+				popupWindow=null;
+			}
+		});
+	}
+
+	protected void initFpzlData(final String nsrsbh) {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("nsrsbh", nsrsbh);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		VolleyService.postObjectWithLoading(Constant.getFpzlInfo(), params, new IObjRequestListener() {
+			@Override
+			public void onSuccess(JSONObject response) {
+				Gson gson=new Gson();
+				try {
+					JSONArray jsonArray = response.getJSONArray("returnObj");
+					for(int i=0;i<jsonArray.length();i++){
+						FpzlEntity fromJson = gson.fromJson(jsonArray.get(i).toString(), FpzlEntity.class);
+						fpzlList.add(fromJson);
+					}
+					initFpzlSpinner();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onError(VolleyError error) {
+			}
+		});
+	}
+	
+	protected void initFpzlSpinner() {
+		ArrayList<String> fpzlSp = new ArrayList<String>();
+		for (FpzlEntity fpzl : fpzlList) {
+			fpzlSp.add(fpzl.getFpzlmc());
+		}
+		
+		fpzlInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
+		ListView lv_fpzl=(ListView) fpzlInflate.findViewById(R.id.lv_spinner);
+		SpinnerAdapter fpzlAdapter = new SpinnerAdapter(FpslsqActivity.this,fpzlSp);
+		lv_fpzl.setAdapter(fpzlAdapter);
+		lv_fpzl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				FpxxOpr fpxxOpr = listData.get(mposition);
+				fpxxOpr.setFpzldm(fpzlList.get(position).getFpzldm());
+				fpxxOpr.setFpzlmc(fpzlList.get(position).getFpzlmc());
+				mAdapter.notifyDataSetChanged();
+				
+				 popupWindow.dismiss();
+				 popupWindow=null;
+			}
+		});
+		AddView();
+	}
+
+	protected void AddView() {
+		FpzlEntity fpzlEntity = fpzlList.get(0);
+		FpxxOpr opr=new FpxxOpr(false, fpzlEntity.getFpzldm(),fpzlEntity.getFpzlmc(), "1");
+		listData.add(opr);
+		mAdapter.notifyDataSetChanged();
+	}
+	
+	protected void initFpdzUI() {
+		String spdz = spdzList.get(0);
+		tv_lpdz.setText(spdz);
+		mSpdz = spdz;
+		spdzInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
+		ListView lv_spdz=(ListView) spdzInflate.findViewById(R.id.lv_spinner);
+		SpinnerAdapter spdzAdapter = new SpinnerAdapter(FpslsqActivity.this,spdzList);
+		lv_spdz.setAdapter(spdzAdapter);
+		 lv_spdz.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				tv_lpdz.setText(spdzList.get(position));
+				mSpdz = spdzList.get(position);
+				
+				popupWindow.dismiss();
+				popupWindow=null;
+			}
+		});
+	}
+	
+	private FpxxOprAdapter mAdapter;
+
+	protected void initUI() {
+		View headView = getLayoutInflater().inflate(R.layout.fpsl_sq_headview, null);
+		tv_nsrsbh = (TextView) headView.findViewById(R.id.tv_nsrsbh);
+		tv_nsrmc = (TextView) headView.findViewById(R.id.tv_nsrmc);
+		tv_zyswjg = (TextView) headView.findViewById(R.id.tv_zyswjg);
+		tv_scjydz = (TextView) headView.findViewById(R.id.tv_scjydz);
+		Button btn_add_fpxx = (Button) headView.findViewById(R.id.btn_add_fpxx);
+		Button btn_del_fpxx = (Button) headView.findViewById(R.id.btn_del_fpxx);
+		btn_add_fpxx.setOnClickListener(this);
+		btn_del_fpxx.setOnClickListener(this);
+		lv_baseInfo.addHeaderView(headView);
+		
+		View tailView = getLayoutInflater().inflate(R.layout.fpsl_sq_tailview, null);
+		tv_jbrxm = (TextView) tailView.findViewById(R.id.tv_jbrxm);
+		tv_yddh = (TextView) tailView.findViewById(R.id.tv_yddh);
+		tv_zjhm = (TextView) tailView.findViewById(R.id.tv_zjhm);
+		tv_zjlx = (TextView) tailView.findViewById(R.id.tv_zjlx);
+		tv_lpdz = (TextView) tailView.findViewById(R.id.tv_lpdz);
+		
+		Button btn_submit = (Button) tailView.findViewById(R.id.btn_submit);
+		tv_jbrxm.setOnClickListener(this);
+		tv_lpdz.setOnClickListener(this);
+		btn_submit.setOnClickListener(this);
+		lv_baseInfo.addFooterView(tailView);
+		
+		mAdapter = new FpxxOprAdapter(FpslsqActivity.this, listData);
+		lv_baseInfo.setAdapter(mAdapter);
+	}
+
+	
+	protected void initInfoData(final String nsrsbh) {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("nsrsbh", nsrsbh);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		VolleyService.postObjectWithLoading(Constant.getNsrjbxxInfo(), params,
+				new IObjRequestListener() {
+					@Override
+					public void onSuccess(JSONObject response) {
+						Gson gson=new Gson();
+						try {
+							nsrjbxxEntity = gson.fromJson(response.getJSONObject("returnObj").toString(),NsrjbxxEntity.class);
+							initNsrUI(nsrjbxxEntity);
+						} catch (JsonSyntaxException e1) {
+							e1.printStackTrace();
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onError(VolleyError error) {
+						showWarnDialog("纳税人信息错误，请修改");
+					}
+				});
+	}
+
+	protected void initNsrUI(NsrjbxxEntity nsrjbxxEntity) {
+		tv_nsrsbh.setText(nsrjbxxEntity.getNsrsbh());
+		tv_nsrmc.setText(nsrjbxxEntity.getNsrmc());
+		tv_zyswjg.setText(nsrjbxxEntity.getZgswjg());
+		tv_scjydz.setText(nsrjbxxEntity.getScjydz());
+	}
+
+	protected void showWarnDialog(String context) {
+		MyDialog dialog = new MyDialog(FpslsqActivity.this, context);
+		dialog.showDialog();
+		dialog.setDialogResultListener(new MyDialog.DialogResultListener() {
+			@Override
+			public void onDialogResult(int result) {
+				if (result == 1) {
+					Intent intent = new Intent(FpslsqActivity.this,GprJbxxLrActivity_.class);
+					startActivity(intent);
+				}
+				finish();
+			}
+		});
+	}
+	
+	private int mposition;
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_jbrxm:
+			showSpinner(jbrInflate,tv_jbrxm);
+			break;
+		case R.id.tv_lpdz:
+			showSpinner(spdzInflate, tv_lpdz);
+			break;
+		case R.id.btn_add_fpxx:
+			AddView();
+			break;
+		case R.id.btn_del_fpxx:
+			ArrayList<FpxxOpr> saveList = new ArrayList<FpxxOpr>();
+			saveList.addAll(listData);
+			for (FpxxOpr opr : saveList) {
+				if (opr.isChoose()) {
+					listData.remove(opr);
+				}
+			}
+			mAdapter.notifyDataSetChanged();
+			break;
+		case R.id.btn_submit:
+			try {
+				getDataUrl();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			break;
+		case R.id.tv_fpzlmc:
+			System.out.println("a--tv_fpzlmc");
+			mposition = (Integer) v.getTag();
+			showSpinner(fpzlInflate,(TextView)v);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void getDataUrl() throws UnsupportedEncodingException {
+		StringBuilder mUrl = new StringBuilder();
+		mUrl.append(baseUrl);
+		String Token = "YOUR_TOKEN";
+		long currentTimeMillis = System.currentTimeMillis();
+		// the signature is computed over the same timestamp that is sent
+		mUrl.append("\"timestamp\":\"" + currentTimeMillis
+				+ "\",\"signature\":\""
+				+ MD5Util.getMD5String(currentTimeMillis + Token)
+				+ "\",\"parameter\":{\"");
+
+		if (listData.size() > 0) {
+			StringBuilder fpsj = new StringBuilder();
+			fpsj.append("fpsj\":[");
+			for (int i = 0; i < listData.size(); i++) {
+				FpxxOpr fpxxOpr = listData.get(i);
+				fpsj.append("{\"fpzl\":\"");
+				fpsj.append(fpxxOpr.getFpzldm());
+				fpsj.append("\",\"fpmc\":\"");
+				fpsj.append(java.net.URLEncoder.encode(fpxxOpr.getFpzlmc(), "utf-8"));
+				fpsj.append("\",\"slfpsl\":\"");
+				fpsj.append(fpxxOpr.getNum());
+				fpsj.append("\"},");
+			}
+			fpsj.delete(fpsj.length() - 1, fpsj.length());
+			fpsj.append("],");
+			mUrl.append(fpsj.toString());
+
+			mUrl.append("\"nsrsbh\":\"");
+			mUrl.append(nsrjbxxEntity.getNsrsbh());
+
+			mUrl.append("\",\"nsrmc\":\"");
+			mUrl.append(java.net.URLEncoder.encode(nsrjbxxEntity.getNsrmc(),"utf-8"));
+
+			mUrl.append("\",\"swjgmc\":\"");
+			mUrl.append(java.net.URLEncoder.encode(nsrjbxxEntity.getZgswjg(),"utf-8"));
+
+			mUrl.append("\",\"scjydz\":\"");
+			mUrl.append(java.net.URLEncoder.encode(nsrjbxxEntity.getScjydz(),"utf-8"));
+
+			mUrl.append("\",\"fplqfs\":\"");
+			mUrl.append("1");
+
+			mUrl.append("\",\"gprxm\":\"");
+			mUrl.append(java.net.URLEncoder.encode(mGpxx.getGprxm(),"utf-8"));
+
+			mUrl.append("\",\"yddh\":\"");
+			mUrl.append(mGpxx.getGprdh());
+			
+			mUrl.append("\",\"gprzjlx\":\"");
+			mUrl.append(mGpxx.getGprzjlx());
+			
+			mUrl.append("\",\"gprzjhm\":\"");
+			mUrl.append(java.net.URLEncoder.encode(mGpxx.getGprzjhm(),"utf-8"));
+
+			mUrl.append("\",\"lpdz\":\"");
+			mUrl.append(java.net.URLEncoder.encode(mSpdz,"utf-8"));
+
+			mUrl.append("\"}}");
+
+			submitData(mUrl.toString());
+		} else {
+			ToastUtil.showToast(FpslsqActivity.this, "无发票信息");
+		}
+	}
+
+	private void submitData(String mUrl) {
+		VolleyService.postObjectWithLoading(mUrl, null, new IObjRequestListener() {
+			@Override
+			public void onSuccess(JSONObject response) {
+				try {
+					String result = response.getString("returnObj");
+					showSuccDialog(result);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onError(VolleyError error) {
+			}
+		});
+	}
+
+	protected void showSuccDialog(String result) {
+		MyDialog dialog = new MyDialog(FpslsqActivity.this, result);
+		dialog.showWarnDialog();
+		dialog.setDialogResultListener(new MyDialog.DialogResultListener() {
+			@Override
+			public void onDialogResult(int result) {
+				finish();
+			}
+		});
+	}
+	private void showSpinner(View Inflate,View author){
+		popupWindow=new PopupWindow(
+				Inflate,
+				DisplayUtil.resize(250, DisplayUtil.ScaleType.DENSITY),
+				DisplayUtil.resize(150, DisplayUtil.ScaleType.DENSITY));
+		popupWindow.setFocusable(true);
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		popupWindow.showAsDropDown(author);
+	}
+}
