@@ -1,12 +1,20 @@
 package com.aldetra.tax.config;
 
+import com.android.developerbase.common.app.AppContext;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
 public class Constant {
 	public static boolean isLogin = false;
 	public static boolean isNsrxtLogin = false;
 
-	private static String BASIC_URL = "http://203.0.113.71:7001/ydbsclient/servlet/YdbsHttpServlet?";
-	private static String FJ_URL = "http://203.0.113.71:7001/ydbsclient/servlet/FjDownLoadServlet?";
-	private static String IMG_URL = "http://203.0.113.71:7001/ydbsservice"; // 图片路径
+	// 服务器地址来自随应用发布的设置 assets/server.properties
+	private static String SERVER_URL;
+	private static String BASIC_URL = getServerUrl() + "/ydbsclient/servlet/YdbsHttpServlet?";
+	private static String FJ_URL = getServerUrl() + "/ydbsclient/servlet/FjDownLoadServlet?";
+	private static String IMG_URL = getServerUrl() + "/ydbsservice"; // 图片路径
 
 	
 	public static  String mNsrsbh = "";
@@ -750,7 +758,7 @@ public class Constant {
 	 */
 	public static String getBsrlInfo() {
 
-		return "http://www.portal.example/gswz/jsp/calendar/calendar1.jsp";
+		return getServerUrl() + "/gswz/jsp/calendar/calendar1.jsp";
 	}
 	
 	/**
@@ -760,7 +768,7 @@ public class Constant {
 	 */
 	public static String getSkjsqInfo() {
 
-		return "http://203.0.113.70:7001/ydbsclient/html/skjsq.html";
+		return getServerUrl() + "/ydbsclient/html/skjsq.html";
 	}
 	
 	
@@ -811,7 +819,7 @@ public class Constant {
 	 */
 	public static String getXtjsInterface() {
 
-		return  "http://203.0.113.70:7001/ydbsclient/html/xtjs.html";
+		return  getServerUrl() + "/ydbsclient/html/xtjs.html";
 	}
 	
 	/**
@@ -1112,7 +1120,7 @@ public class Constant {
 	 */
 	public static String getBlwdInterInfo() {
 
-		return  "http://203.0.113.70:7001/ydbsclient/html/bswd.html";
+		return  getServerUrl() + "/ydbsclient/html/bswd.html";
 	}
 	
 	/**
@@ -1122,7 +1130,7 @@ public class Constant {
 	 */
 	public static String getNsrqlInterInfo() {
 
-		return "http://203.0.113.70:7001/ydbsclient/html/xbqy_nsrql.html";
+		return getServerUrl() + "/ydbsclient/html/xbqy_nsrql.html";
 		
 	}
 	
@@ -1133,7 +1141,7 @@ public class Constant {
 	 */
 	public static String getNsrywInterInfo() {
 
-		return "http://203.0.113.70:7001/ydbsclient/html/xbqy_nsryw.html";
+		return getServerUrl() + "/ydbsclient/html/xbqy_nsryw.html";
 		
 	}
 	
@@ -1407,6 +1415,24 @@ public class Constant {
 		return getUrl("ISqhdService", "sendMailInterface");
 	}
 	
+	/**
+	 * 服务器地址（scheme://host:port），读自 assets/server.properties 的 server 项
+	 */
+	public static String getServerUrl() {
+		if (SERVER_URL == null) {
+			Properties setting = new Properties();
+			try {
+				InputStream in = AppContext.mContext.getAssets().open("server.properties");
+				setting.load(in);
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			SERVER_URL = setting.getProperty("server", "http://127.0.0.1:8765");
+		}
+		return SERVER_URL;
+	}
+
 	public static String getUrl(String classname, String methodname) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(BASIC_URL)

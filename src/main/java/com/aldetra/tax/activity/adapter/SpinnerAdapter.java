@@ -25,6 +25,10 @@ public class SpinnerAdapter extends BaseAdapter {
 		this.dataList = dataList;
 	}
 
+	public void setDataList(List<String> dataList) {
+		this.dataList = dataList;
+	}
+
 	@Override
 	public int getCount() {
 		return dataList.size();

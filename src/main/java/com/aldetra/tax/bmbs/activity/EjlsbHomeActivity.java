@@ -198,7 +198,7 @@ public class EjlsbHomeActivity extends BaseActivity {
 		tv_ysfw_bqyjse.setText(ejlsbEntity.getYsfw_bqyjse());
 		tv_yshw_bqyjse.setText(ejlsbEntity.getYshw_bqyjse());
 		tv_ysfw_bqybtse.setText(ejlsbEntity.getYsfw_bqybtse());
-		tv_yshw_bqybtse.setText(ejlsbEntity.getYsfw_bqybtse());
+		tv_yshw_bqybtse.setText(ejlsbEntity.getYshw_bqybtse());
 
 	}
 

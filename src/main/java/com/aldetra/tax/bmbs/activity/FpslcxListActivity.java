@@ -63,7 +63,7 @@ public class FpslcxListActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initListData(page);
+		onRefresh();
 	}
 
 	private void initListData(int page) {

@@ -287,12 +287,12 @@ public class GprJbxxLrActivity extends BaseActivity {
 			StringBuilder sb = new StringBuilder();
 			sb.append("\"timestamp\":\"").append(currentTimeMillis).append("\",");
 			sb.append("\"signature\":\"").append(MD5Util.getMD5String(currentTimeMillis + Token)).append("\",");
-			sb.append("\"parameter\":{\"");
+			sb.append("\"parameter\":{");
 			mUrl.append(sb.toString());
 
 			StringBuilder gpxx1 = new StringBuilder();
 			if (!"".equals(name1) && !"".equals(phone1) && !"".equals(zj1) && !"".equals(zjhm1))
-				gpxx1.append("gpxx1\":").append("{\"gprxm\":\"").append(URLEncoder.encode(name1, "utf-8")).append("\",\"gprdh\":\"").append(phone1).append("\",\"gprzjlx\":\"").append(zjlxMap.get(zj1)).append("\",\"gprzjhm\":\"").append(URLEncoder.encode(zjhm1, "utf-8")).append("\"},");
+				gpxx1.append("\"gpxx1\":").append("{\"gprxm\":\"").append(URLEncoder.encode(name1, "utf-8")).append("\",\"gprdh\":\"").append(phone1).append("\",\"gprzjlx\":\"").append(zjlxMap.get(zj1)).append("\",\"gprzjhm\":\"").append(URLEncoder.encode(zjhm1, "utf-8")).append("\"},");
 			if (gpxx1.length() > 0)
 				mUrl.append(gpxx1.toString());
 

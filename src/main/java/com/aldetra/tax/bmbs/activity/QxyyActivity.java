@@ -58,8 +58,8 @@ public class QxyyActivity extends BaseActivity {
 		ll_item3.setVisibility(View.GONE);
 		tv_nsrsbh.setText("用户手机号:");
 		tv_rqq.setText("预约短信码:");
-		tv_nsrsbh.setHint("请输入用户手机号");
-		tv_rqq.setHint("请输入预约短信码");
+		et_nsrsbh.setHint("请输入用户手机号");
+		et_yjrqq.setHint("请输入预约短信码");
 		commonActionBar.setTitle("取消预约");
 		btn_search.setText("确定");
 	}

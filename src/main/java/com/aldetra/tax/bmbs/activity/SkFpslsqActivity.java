@@ -507,7 +507,7 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 		mUrl.append(baseUrl);
 		final String Token = "YOUR_SIGNING_TOKEN";
 		long currentTimeMillis = System.currentTimeMillis();
-		mUrl.append("\"timestamp\":\"" + System.currentTimeMillis()
+		mUrl.append("\"timestamp\":\"" + currentTimeMillis
 				+ "\",\"signature\":\""
 				+ MD5Util.getMD5String(currentTimeMillis + Token)
 				+ "\",\"parameter\":{\"");

@@ -121,9 +121,8 @@ public class HgdcxActivity extends BaseActivity {
 			// from et_fpdm.
 			params.put("nsrsbh", fpdm);
 			if (!"".equals(fphm)) {
-				// The declaration number and end date are sent only when filled in; the key string
-				// here includes a trailing space.
-				params.put("bgdhm ", fphm);
+				// The declaration number and end date are sent only when filled in.
+				params.put("bgdhm", fphm);
 			}
 			params.put("ckrqq", kprq);
 			if (!"".equals(nsrsbh)) {

@@ -80,6 +80,7 @@ public class SearchAllListActivity extends BaseActivity implements XListView.IXL
             lv_baseInfo.setOnItemClickListener(this);
         }else {
             adapter.notifyDataSetChanged();
+            lv_baseInfo.stopLoadMore();
         }
 
     }
@@ -135,6 +136,7 @@ public class SearchAllListActivity extends BaseActivity implements XListView.IXL
         // is no more data.
         if (dataList.size() >= total) {
             ToastUtil.showToast(this, "无更多数据");
+            lv_baseInfo.stopLoadMore();
             return;
         }
         page++;

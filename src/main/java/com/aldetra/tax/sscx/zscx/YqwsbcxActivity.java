@@ -96,9 +96,8 @@ public class YqwsbcxActivity extends BaseActivity {
         lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Sends the zero-based position, not the label, so picking "1" stores "0" and
-                // picking "12" stores "11".
-                choseYf = position+"";
+                // Sends the month shown in the row, so picking "1" stores "1".
+                choseYf = list.get(position);
                 tv_spinner.setText(list.get(position));
                 popupWindow.dismiss();
                 // Cleared because showSpinner always builds a new window. Closing the window by an

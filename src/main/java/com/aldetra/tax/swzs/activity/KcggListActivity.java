@@ -137,6 +137,7 @@ public class KcggListActivity extends BaseActivity implements XListView.IXListVi
                         // the user id added.
                         if(Constant.isNsrxtLogin){
                             kcggList.clear();
+                            page = 1;
                             SubmitData();
                         }
                     } catch (JSONException e) {
@@ -264,6 +265,7 @@ public class KcggListActivity extends BaseActivity implements XListView.IXListVi
                 // On logout, the list is cleared and initExitUI resets the shared login state
                 // before reloading as a guest.
                 kcggList.clear();
+                page = 1;
                 initExitUI();
                 SubmitData();
                 // 注销

@@ -97,6 +97,7 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 						try {
 							JSONObject jsonObject = response
 									.getJSONObject("returnObj");
+							total = Integer.valueOf(jsonObject.getString("total"));
 							JSONArray jsonArray = jsonObject
 									.getJSONArray("resultList");
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -124,6 +125,7 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 		lyrqq = et_yjrqq.getText().toString();
 		lyrqz = et_yjrqz.getText().toString();
 		rdwtList.clear();
+		page = 1;
 		submitData();
 
 	}
@@ -148,7 +150,7 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onLoadMore() {
-		if (rdwtList.size() > total) {
+		if (rdwtList.size() >= total) {
 			ToastUtil.showToast(this, "无更多数据");
 			lv_baseInfo.stopLoadMore();
 		} else {

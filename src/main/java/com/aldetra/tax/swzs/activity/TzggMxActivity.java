@@ -44,7 +44,7 @@ public class TzggMxActivity extends BaseActivity {
 			commonActionBar.setTitle(getString(R.string.title_ssgg)+"明细");
 			// The notice and announcement flags both use the same detail URL; only the title
 			// differs.
-			mUrl = Constant.getSstzDetailInfo();
+			mUrl = Constant.getSsggDetailInfo();
 		}else if(flag.equals("SFSD")){
 			mUrl = Constant.getSfsdDetailInfo();
 			commonActionBar.setTitle(getString(R.string.title_sfsd)+"明细");

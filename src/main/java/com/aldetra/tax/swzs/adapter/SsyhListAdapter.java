@@ -1,0 +1,67 @@
+package com.aldetra.tax.swzs.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.aldetra.tax.R;
+import com.aldetra.tax.swzs.entity.SsyhEntity;
+
+import java.util.ArrayList;
+
+/**
+ * 政策法规、税收优惠列表：文章标题和发布日期
+ */
+public class SsyhListAdapter extends BaseAdapter {
+
+	Activity mActivity;
+	ArrayList<SsyhEntity> dataList;
+
+	public SsyhListAdapter(Activity mActivity, ArrayList<SsyhEntity> dataList) {
+		this.mActivity = mActivity;
+		this.dataList = dataList;
+	}
+
+	@Override
+	public int getCount() {
+		return dataList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = mActivity.getLayoutInflater().inflate(R.layout.lv_tzgg_item, null);
+
+			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.tv_fbsj = (TextView) convertView.findViewById(R.id.tv_fbsj);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		SsyhEntity entity = dataList.get(position);
+		holder.tv_title.setText(entity.getWzbt());
+		holder.tv_fbsj.setText(entity.getFbrq());
+
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView tv_title;
+		TextView tv_fbsj;
+	}
+}
