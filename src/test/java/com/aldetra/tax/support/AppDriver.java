@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import taxserver.TaxServer;
 
@@ -202,9 +203,15 @@ public class AppDriver {
 		return false;
 	}
 
-	/** Every attached window (activities, dialogs, pop-ups), bottom first. */
+	/** The windows on screen: the current activity's and the dialogs and pop-ups above it, bottom first. */
+	public List<View> windows() {
+		List<View> all = attachedWindows();
+		int base = current() == null ? -1 : all.indexOf(current().getWindow().getDecorView());
+		return base < 0 ? all : all.subList(base, all.size());
+	}
+
 	@SuppressWarnings("unchecked")
-	public static List<View> windows() {
+	private static List<View> attachedWindows() {
 		try {
 			Class<?> g = Class.forName("android.view.WindowManagerGlobal");
 			Object global = g.getMethod("getInstance").invoke(null);
@@ -243,7 +250,7 @@ public class AppDriver {
 	}
 
 	/** The views of the topmost windows first, so a dialog's button wins over the screen behind. */
-	private static List<View> allViews() {
+	private List<View> allViews() {
 		List<View> out = new ArrayList<View>();
 		List<View> roots = windows();
 		for (int i = roots.size() - 1; i >= 0; i--) {
@@ -404,7 +411,10 @@ public class AppDriver {
 			sb.append("  [spinner ").append(id).append("] ").append(item == null ? "" : item).append('\n');
 			return;
 		} else if (v instanceof android.webkit.WebView) {
-			sb.append("  [web ").append(((android.webkit.WebView) v).getUrl()).append("]\n");
+			ShadowWebView web = shadowOf((android.webkit.WebView) v);
+			ShadowWebView.LoadDataWithBaseURL data = web.getLastLoadDataWithBaseURL();
+			sb.append("  [web ").append(data != null ? data.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()
+					: web.getLastLoadedUrl()).append("]\n");
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
