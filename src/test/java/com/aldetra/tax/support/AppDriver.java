@@ -309,10 +309,9 @@ public class AppDriver {
 				android.widget.AbsListView list = (android.widget.AbsListView) v;
 				int last = list.getLastVisiblePosition();
 				if (last < list.getCount() - 1) {
-					list.setSelection(list.getCount() - 1);
-					list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-							View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-					list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+					for (int i = 0; i < list.getCount() && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+						list.scrollListBy(Math.max(1, list.getHeight() / 2));
+					}
 					moved |= list.getLastVisiblePosition() > last;
 				}
 			}
