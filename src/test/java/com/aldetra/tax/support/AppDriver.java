@@ -285,11 +285,38 @@ public class AppDriver {
 			}
 		}
 		for (View v : views) {
+			// a text field without an id, by the hint it shows while empty
+			if (v instanceof EditText && ((EditText) v).getText().length() == 0 && textOrId.contentEquals(String.valueOf(((EditText) v).getHint())) && shown(v)) {
+				return v;
+			}
+		}
+		for (View v : views) {
 			if (v instanceof TextView && ((TextView) v).getText().toString().contains(textOrId) && shown(v)) {
 				return v;
 			}
 		}
+		if (scrollLists()) {
+			return find(textOrId);
+		}
 		throw new AssertionError("no view shows \"" + textOrId + "\" on " + screen());
+	}
+
+	/** Scrolls the lists on screen that have rows below the last one shown to their end, as a user does to look further. */
+	private boolean scrollLists() {
+		boolean moved = false;
+		for (View v : allViews()) {
+			if (v instanceof android.widget.AbsListView && shown(v)) {
+				android.widget.AbsListView list = (android.widget.AbsListView) v;
+				int last = list.getLastVisiblePosition();
+				if (last < list.getCount() - 1) {
+					for (int i = 0; i < list.getCount() && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+						list.scrollListBy(Math.max(1, list.getHeight() / 2));
+					}
+					moved |= list.getLastVisiblePosition() > last;
+				}
+			}
+		}
+		return moved;
 	}
 
 	/** Taps a view, a list row or a dialog button by its text or id name. */
