@@ -2,7 +2,9 @@
  * Stand-in for the tax bureau's server (YdbsHttpServlet, FjDownLoadServlet, the image path and the
  * static pages), which can't be had here. It answers from a JSON data file kept in memory; see
  * stubs/server/sample-data.json and the "Server data" format: per methodname an answer shape
- * (list, page, first, field:NAME, count, add, remove) and its records.
+ * (list, page, first, field:NAME, count, add, remove) and its records. An add with "from" adds only
+ * when a record of that method matches the request (a code sent before), else refuses; a query entry
+ * with "exact": true compares empty request values too (parentid "" = the top level).
  *
  * It speaks plain HTTP (one request per connection) on a ServerSocket instead of
  * com.sun.net.httpserver: the app's addresses carry raw '{', '}' and '"' in the query
@@ -271,8 +273,9 @@ public class TaxServer {
 			return removed == null ? refuse(refuse != null ? refuse : "记录不存在") : ok(reply(entry, removed));
 		}
 		JsonArray found = new JsonArray();
+		boolean exact = entry.has("exact") && entry.get("exact").getAsBoolean();
 		for (JsonElement record : records(target(entry, "from", methodname))) {
-			if (matches(record, values)) {
+			if (matches(record, values, exact)) {
 				found.add(record);
 			}
 		}
@@ -305,6 +308,15 @@ public class TaxServer {
 	}
 
 	private String add(JsonObject entry, String methodname, JsonObject values) {
+		if (entry.has("from")) { // 先核对：如短信验证码须与发给该手机号的一致
+			boolean found = false;
+			for (JsonElement record : records(target(entry, "from", methodname))) {
+				found = found || matches(record, values);
+			}
+			if (!found) {
+				return refuse(str(entry.get("refuse"), "校验未通过"));
+			}
+		}
 		String into = str(entry.get("into"), methodname);
 		JsonObject target = target(entry, "into", methodname);
 		if (!data.has(into)) {
@@ -375,6 +387,11 @@ public class TaxServer {
 	/** A record matches when, for every non-empty request value whose key it carries (page/pageSize aside), the
 	 * values are equal as strings: an empty field in a search form filters nothing. */
 	private static boolean matches(JsonElement record, JsonObject values) {
+		return matches(record, values, false);
+	}
+
+	/** exact: an empty request value must equal the record's value too. */
+	private static boolean matches(JsonElement record, JsonObject values, boolean exact) {
 		if (!record.isJsonObject()) {
 			return false;
 		}
@@ -382,7 +399,7 @@ public class TaxServer {
 		for (Map.Entry<String, JsonElement> v : values.entrySet()) {
 			String key = v.getKey();
 			String value = str(v.getValue(), "");
-			if (!"page".equals(key) && !"pageSize".equals(key) && r.has(key) && !value.isEmpty()
+			if (!"page".equals(key) && !"pageSize".equals(key) && r.has(key) && (exact || !value.isEmpty())
 					&& !str(r.get(key), "").equals(value)) {
 				return false;
 			}
