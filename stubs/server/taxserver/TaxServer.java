@@ -4,7 +4,8 @@
  * stubs/server/sample-data.json and the "Server data" format: per methodname an answer shape
  * (list, page, first, field:NAME, count, add, remove) and its records. An add with "from" adds only
  * when a record of that method matches the request (a code sent before), else refuses; a query entry
- * with "exact": true compares empty request values too (parentid "" = the top level).
+ * with "exact": true compares empty request values too (parentid "" = the top level); "make" kinds
+ * "date" and "time" stamp the day or the moment of the write.
  *
  * It speaks plain HTTP (one request per connection) on a ServerSocket instead of
  * com.sun.net.httpserver: the app's addresses carry raw '{', '}' and '"' in the query
@@ -334,6 +335,8 @@ public class TaxServer {
 					record.addProperty(m.getKey(), day + String.format("%04d", records.size() + 1));
 				} else if ("code".equals(kind)) {
 					record.addProperty(m.getKey(), String.format("%06d", code));
+				} else if ("date".equals(kind) || "time".equals(kind)) { // 提交的日期、时间
+					record.addProperty(m.getKey(), new SimpleDateFormat("date".equals(kind) ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss").format(new Date()));
 				} else if (kind.startsWith("=") && values.has(kind.substring(1))) {
 					record.add(m.getKey(), values.get(kind.substring(1))); // 以读取时的字段名另存一份
 				}
