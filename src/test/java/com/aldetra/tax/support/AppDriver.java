@@ -240,6 +240,11 @@ public class AppDriver {
 		}
 	}
 
+	private static boolean idNamed(String name) {
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		return c.getResources().getIdentifier(name, "id", c.getPackageName()) != 0;
+	}
+
 	private static boolean shown(View v) {
 		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
 			if (p.getVisibility() != View.VISIBLE) {
@@ -273,6 +278,23 @@ public class AppDriver {
 	}
 
 	public View find(String textOrId) {
+		int at = textOrId.indexOf('@');
+		if (at > 0 && idNamed(textOrId.substring(0, at))) {
+			// "<id name>@<text>": the view of that id in the list row (or cell) that shows the text,
+			// e.g. the icon above a grid cell's label
+			View row = find(textOrId.substring(at + 1));
+			while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+				row = (View) row.getParent();
+			}
+			List<View> inRow = new ArrayList<View>();
+			collect(row, inRow);
+			for (View v : inRow) {
+				if (textOrId.substring(0, at).equals(idName(v)) && shown(v)) {
+					return v;
+				}
+			}
+			throw new AssertionError("no " + textOrId.substring(0, at) + " beside \"" + textOrId.substring(at + 1) + "\" on " + screen());
+		}
 		List<View> views = allViews();
 		for (View v : views) {
 			if (textOrId.equals(idName(v)) && shown(v)) {
@@ -289,7 +311,29 @@ public class AppDriver {
 				return v;
 			}
 		}
+		if (scrollLists()) {
+			return find(textOrId);
+		}
 		throw new AssertionError("no view shows \"" + textOrId + "\" on " + screen());
+	}
+
+	/** Scrolls the lists on screen that have rows below the last one shown to their end, as a user does to look further. */
+	private boolean scrollLists() {
+		boolean moved = false;
+		for (View v : allViews()) {
+			if (v instanceof android.widget.AbsListView && shown(v)) {
+				android.widget.AbsListView list = (android.widget.AbsListView) v;
+				int last = list.getLastVisiblePosition();
+				if (last < list.getCount() - 1) {
+					list.setSelection(list.getCount() - 1);
+					list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+							View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+					list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+					moved |= list.getLastVisiblePosition() > last;
+				}
+			}
+		}
+		return moved;
 	}
 
 	/** Taps a view, a list row or a dialog button by its text or id name. */
