@@ -307,6 +307,12 @@ public class AppDriver {
 			}
 		}
 		for (View v : views) {
+			// a text field without an id, by the hint it shows while empty
+			if (v instanceof EditText && ((EditText) v).getText().length() == 0 && textOrId.contentEquals(String.valueOf(((EditText) v).getHint())) && shown(v)) {
+				return v;
+			}
+		}
+		for (View v : views) {
 			if (v instanceof TextView && ((TextView) v).getText().toString().contains(textOrId) && shown(v)) {
 				return v;
 			}
@@ -317,7 +323,7 @@ public class AppDriver {
 		throw new AssertionError("no view shows \"" + textOrId + "\" on " + screen());
 	}
 
-	/** Scrolls the lists on screen that have rows below the last one shown to their end, as a user does to look further. */
+	/** Scrolls the lists on screen that have rows below the last one shown by a screenful, as a user swipes to look further. */
 	private boolean scrollLists() {
 		boolean moved = false;
 		for (View v : allViews()) {
@@ -325,10 +331,7 @@ public class AppDriver {
 				android.widget.AbsListView list = (android.widget.AbsListView) v;
 				int last = list.getLastVisiblePosition();
 				if (last < list.getCount() - 1) {
-					list.setSelection(list.getCount() - 1);
-					list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-							View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-					list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+					list.scrollListBy(list.getHeight() * 3 / 4);
 					moved |= list.getLastVisiblePosition() > last;
 				}
 			}
