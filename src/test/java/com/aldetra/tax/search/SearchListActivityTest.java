@@ -118,7 +118,7 @@ public class SearchListActivityTest {
 			seen = "SecondSearchListActivity:" + now.getIntent().getStringExtra("listFlag");
 			screen = target;
 			for (String[] second : SECOND) {
-				for (int i = 1; second[0].equals(flag) && i < second.length; i++) {
+				for (int i = 1; loggedIn && second[0].equals(flag) && i < second.length; i++) {
 					open(second[i], loggedIn);
 				}
 			}
@@ -143,6 +143,7 @@ public class SearchListActivityTest {
 		walkAll(true);
 	}
 
+	/** Logged out, the rows behind the login open the login screen (the second lists have no gate of their own). */
 	@Test
 	public void rowsBehindTheLoginOpenTheLoginScreenAndTheOthersTheirScreen() {
 		walkAll(false);

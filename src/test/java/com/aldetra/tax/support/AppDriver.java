@@ -339,7 +339,7 @@ public class AppDriver {
 		return moved;
 	}
 
-	/** Taps a view, a list row or a dialog button by its text or id name. */
+	/** Taps a view, a list row or a dialog button by its text or id name ("<id name>@<text>": that view in the row showing the text). */
 	public void tap(String textOrId) {
 		events.clear();
 		View v = find(textOrId);
