@@ -75,7 +75,7 @@ public class SpjsBfActivity extends BaseActivity implements MediaPlayer.OnInfoLi
 			public void onSuccess(JSONObject response) {
 				try {
 					String path = response.getJSONObject("returnObj").getString("dz");
-					initVidioView(path);
+					initVidioView(Constant.getServerUrl() + path);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.developerbase.common.util.MyDialog;
 import com.aldetra.tax.R;
+import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.swzs.entity.KjxzListEntity;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class KjxzListAdapter extends BaseAdapter {
 				if(result == 1){
 					// Uri.parse does not check the address; if no app can open it, startActivity
 					// throws ActivityNotFoundException.
-					Intent _intent = new Intent(Intent.ACTION_VIEW, Uri.parse(entity.getXzdz()));
+					Intent _intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.getServerUrl() + entity.getXzdz()));
 					mActivity.startActivity(_intent);
 				}
 			}

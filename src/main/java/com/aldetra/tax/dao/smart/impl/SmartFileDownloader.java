@@ -3,6 +3,7 @@ package com.aldetra.tax.dao.smart.impl;
 import android.content.Context;
 
 import com.android.developerbase.common.util.FileUtil;
+import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.dao.FileService;
 import com.aldetra.tax.dao.FlvVideoDao;
 
@@ -75,7 +76,7 @@ public class SmartFileDownloader {
 	}
 
 	private HttpURLConnection openConnection() throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(Constant.getServerUrl() + downloadUrl).openConnection(); // 服务器给出的是路径
 		conn.setConnectTimeout(TIMEOUT);
 		conn.setReadTimeout(TIMEOUT);
 		conn.setRequestMethod("GET");
