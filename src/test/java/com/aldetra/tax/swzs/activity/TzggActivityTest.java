@@ -84,7 +84,12 @@ public class TzggActivityTest {
 
 	/** Scrolls the list to its last row (the "查看更多" footer), as the user's swipe does. */
 	static void scrollToEnd(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 2);
+		scrollTo(list, list.getAdapter().getCount() - 2);
+	}
+
+	/** Scrolls the list so that the row at the position comes into view. */
+	static void scrollTo(ListView list, int position) {
+		list.setSelection(position);
 		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
 		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
