@@ -58,7 +58,7 @@ public class NsrzgInfoActivityTest {
 
 		app.tap("查看更多");
 		assertEquals(2, app.server.requests("queryNsrqsxxInterface").get(1).get("page").getAsInt());
-		app.find("税种12");
+		app.find("1200.00");
 		assertTrue(app.screen(), app.screen().contains("税额:\n  1200.00\n"));
 
 		app.tap("查看更多");
