@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.android.developerbase.common.util.ImgYzmCode;
 import com.android.developerbase.net.VolleyAndUIL.VolleyService;
 import com.aldetra.tax.config.Constant;
+import com.aldetra.tax.config.DisplayUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +62,8 @@ public class AppDriver {
 		Constant.mNsrmc = "";
 		Constant.mPwd = "";
 		toastsSeen = ShadowToast.shownToastCount();
+		// 首页启动时设置的弹出框尺寸比例：直接打开的界面（测试从调用方界面开始）同样需要
+		DisplayUtil.init(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
 		try {
 			server = TaxServer.start(settingPort(), dataJson);
 		} catch (Exception e) {
