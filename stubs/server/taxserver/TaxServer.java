@@ -2,7 +2,9 @@
  * Stand-in for the tax bureau's server (YdbsHttpServlet, FjDownLoadServlet, the image path and the
  * static pages), which can't be had here. It answers from a JSON data file kept in memory; see
  * stubs/server/sample-data.json and the "Server data" format: per methodname an answer shape
- * (list, page, first, field:NAME, count, add, remove) and its records.
+ * (list, page, first, field:NAME, count, add, remove, update) and its records. An update writes its
+ * "set" fields into the first matching record of "into" (a status change); an add writes them into the
+ * new record too, next to the "make" fields (serial, code, date, =FIELD).
  *
  * It speaks plain HTTP (one request per connection) on a ServerSocket instead of
  * com.sun.net.httpserver: the app's addresses carry raw '{', '}' and '"' in the query
@@ -260,6 +262,15 @@ public class TaxServer {
 		if ("add".equals(answer)) {
 			return add(entry, methodname, values);
 		}
+		if ("update".equals(answer)) {
+			for (JsonElement record : records(target(entry, "into", methodname))) {
+				if (matches(record, values)) {
+					set(entry, record.getAsJsonObject());
+					return ok(reply(entry, record.getAsJsonObject()));
+				}
+			}
+			return refuse(refuse != null ? refuse : "记录不存在");
+		}
 		if ("remove".equals(answer)) {
 			JsonArray records = records(target(entry, "into", methodname));
 			JsonObject removed = null;
@@ -322,13 +333,26 @@ public class TaxServer {
 					record.addProperty(m.getKey(), day + String.format("%04d", records.size() + 1));
 				} else if ("code".equals(kind)) {
 					record.addProperty(m.getKey(), String.format("%06d", code));
+				} else if ("date".equals(kind)) {
+					record.addProperty(m.getKey(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 				} else if (kind.startsWith("=") && values.has(kind.substring(1))) {
 					record.add(m.getKey(), values.get(kind.substring(1))); // 以读取时的字段名另存一份
 				}
 			}
 		}
+		set(entry, record);
 		records.add(record);
 		return ok(reply(entry, record));
+	}
+
+	/** Writes the entry's fixed "set" fields into the record. */
+	private static void set(JsonObject entry, JsonObject record) {
+		JsonElement set = entry.get("set");
+		if (set != null && set.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> e : set.getAsJsonObject().entrySet()) {
+				record.add(e.getKey(), e.getValue().deepCopy());
+			}
+		}
 	}
 
 	/** What a write answers: the "reply" field of the record, or a "reply" object whose "$NAME" values are
