@@ -2,10 +2,11 @@
  * Stand-in for the tax bureau's server (YdbsHttpServlet, FjDownLoadServlet, the image path and the
  * static pages), which can't be had here. It answers from a JSON data file kept in memory; see
  * stubs/server/sample-data.json and the "Server data" format: per methodname an answer shape
- * (list, page, first, field:NAME, count, add, remove) and its records. An add with "from" adds only
- * when a record of that method matches the request (a code sent before), else refuses; a query entry
+ * (list, page, first, field:NAME, count, add, remove, update) and its records. An add with "from" adds
+ * only when a record of that method matches the request (a code sent before), else refuses; a query entry
  * with "exact": true compares empty request values too (parentid "" = the top level); "make" kinds
- * "date" and "time" stamp the day or the moment of the write.
+ * "date" and "time" stamp the day or the moment of the write. An update writes its "set" fields into the
+ * first matching record of "into" (a status change); an add writes them into the new record too.
  *
  * It speaks plain HTTP (one request per connection) on a ServerSocket instead of
  * com.sun.net.httpserver: the app's addresses carry raw '{', '}' and '"' in the query
@@ -263,6 +264,15 @@ public class TaxServer {
 		if ("add".equals(answer)) {
 			return add(entry, methodname, values);
 		}
+		if ("update".equals(answer)) {
+			for (JsonElement record : records(target(entry, "into", methodname))) {
+				if (matches(record, values)) {
+					set(entry, record.getAsJsonObject());
+					return ok(reply(entry, record.getAsJsonObject()));
+				}
+			}
+			return refuse(refuse != null ? refuse : "记录不存在");
+		}
 		if ("remove".equals(answer)) {
 			JsonArray records = records(target(entry, "into", methodname));
 			JsonObject removed = null;
@@ -342,8 +352,19 @@ public class TaxServer {
 				}
 			}
 		}
+		set(entry, record);
 		records.add(record);
 		return ok(reply(entry, record));
+	}
+
+	/** Writes the entry's fixed "set" fields into the record. */
+	private static void set(JsonObject entry, JsonObject record) {
+		JsonElement set = entry.get("set");
+		if (set != null && set.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> e : set.getAsJsonObject().entrySet()) {
+				record.add(e.getKey(), e.getValue().deepCopy());
+			}
+		}
 	}
 
 	/** What a write answers: the "reply" field of the record, or a "reply" object whose "$NAME" values are
