@@ -257,12 +257,12 @@ public class AppDriver {
 		return true;
 	}
 
-	/** The views of the topmost windows first, so a dialog's button wins over the screen behind. */
+	/** The views of the topmost window: a dialog or pop-up takes the touches, as on a device. */
 	private List<View> allViews() {
 		List<View> out = new ArrayList<View>();
 		List<View> roots = windows();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			collect(roots.get(i), out);
+		if (!roots.isEmpty()) {
+			collect(roots.get(roots.size() - 1), out);
 		}
 		return out;
 	}

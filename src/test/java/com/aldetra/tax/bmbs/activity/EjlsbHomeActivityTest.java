@@ -54,7 +54,6 @@ public class EjlsbHomeActivityTest {
 		assertTrue(screen.contains("应税服务本期应缴税额:\n  1200.00\n  应税货物本期应缴税额:\n  860.50\n"
 				+ "  应税服务本期应补(退)税额:\n  300.00\n  应税货物本期应补(退)税额:\n  -120.00\n"));
 		app.tap("申报");
-		app.tap("btn_sb");
 		assertEquals(1, app.server.requests("doApplyInterface").size());
 		JsonObject sent = app.server.requests("doApplyInterface").get(0);
 		assertEquals("A1", sent.get("nsrsbh").getAsString());
@@ -72,7 +71,6 @@ public class EjlsbHomeActivityTest {
 		Constant.mNsrsbh = "B2";
 		open();
 		assertTrue(app.screen().contains("-- window --\n  您本期已申报或不符合条件\n"));
-		app.tap("btn_sb");
 		assertTrue(app.server.requests("doApplyInterface").isEmpty());
 		app.tap("确定");
 		assertNull(app.current());
