@@ -57,8 +57,8 @@ public class FpslcxListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Reloads the current page on every resume and appends it without clearing, so returning from
-	 * the detail screen adds that page again.
+	 * Reloads the list from its first page on every resume, so returning from the detail screen
+	 * shows the changed status.
 	 */
 	@Override
 	protected void onResume() {

@@ -41,8 +41,8 @@ public class KcggListActivity extends BaseActivity implements XListView.IXListVi
     @ViewById
     XListView lv_baseInfo;
     /**
-     * One-based page number sent to the server. It only ever grows, and is never reset on logout
-     * or login.
+     * One-based page number sent to the server. It grows as pages load, and starts again at 1
+     * when login or logout reloads the list.
      */
     private int page = 1;
     /**

@@ -42,8 +42,7 @@ public class TzggMxActivity extends BaseActivity {
 			mUrl = Constant.getSstzDetailInfo();
 		}else if(flag.equals("SSGG")){
 			commonActionBar.setTitle(getString(R.string.title_ssgg)+"明细");
-			// The notice and announcement flags both use the same detail URL; only the title
-			// differs.
+			// Announcements read their detail from the announcement detail URL.
 			mUrl = Constant.getSsggDetailInfo();
 		}else if(flag.equals("SFSD")){
 			mUrl = Constant.getSfsdDetailInfo();
