@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 
-import com.aldetra.tax.R;
 import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.support.AppDriver;
 
@@ -105,23 +103,13 @@ public class FpslcxListActivityTest {
 			records.append(i > 1 ? "," : "").append("{'nsrsbh': 'A1', 'id': '" + i + "', 'gprdh': 'N" + i + "', 'dqzt': '已受理'}");
 		}
 		open(("{'queryFpsllsxxInterface': {'answer': 'page', 'records': [" + records + "]}}").replace('\'', '"'));
-		toTheEnd();
+		app.find("查看更多");
 		assertFalse(app.screen().contains("N11"));
 		app.tap("查看更多");
 		assertEquals("2", app.server.requests("queryFpsllsxxInterface").get(1).get("page").getAsString());
-		toTheEnd();
-		assertTrue(app.screen().contains("申领单号: N12"));
+		app.find("申领单号: N12");
 		app.tap("查看更多");
 		assertTrue(app.events.contains("toast: 无更多数据"));
 		assertEquals(2, app.server.requests("queryFpsllsxxInterface").size());
-	}
-
-	/** Swipes the list up to its last row, as a user does to reach "查看更多". */
-	private void toTheEnd() {
-		AbsListView list = (AbsListView) app.current().findViewById(R.id.lv_baseInfo);
-		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			list.scrollListBy(list.getHeight() / 2);
-			app.settle();
-		}
 	}
 }

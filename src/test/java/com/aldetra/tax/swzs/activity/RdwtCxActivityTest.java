@@ -70,10 +70,8 @@ public class RdwtCxActivityTest {
 	@Test
 	public void aNewSearchStartsAgainAtPageOne() {
 		ListView list = (ListView) app.find("lv_baseInfo");
-		TzggActivityTest.scrollToEnd(list);
 		app.tap("查看更多");
 		assertEquals("2", app.server.requests("queryRdwtListInterface").get(1).get("page").getAsString());
-		TzggActivityTest.scrollToEnd(list);
 		app.tap("查看更多");
 		assertTrue(app.events.contains("toast: 无更多数据"));
 		TzggActivityTest.scrollTo(list, 0);

@@ -82,11 +82,6 @@ public class TzggActivityTest {
 		assertEquals("b1", app.server.requests("queryBsxbsDetailInterface").get(0).get("id").getAsString());
 	}
 
-	/** Scrolls the list to its last row (the "查看更多" footer), as the user's swipe does. */
-	static void scrollToEnd(ListView list) {
-		scrollTo(list, list.getAdapter().getCount() - 2);
-	}
-
 	/** Scrolls the list so that the row at the position comes into view. */
 	static void scrollTo(ListView list, int position) {
 		list.setSelection(position);
@@ -101,11 +96,9 @@ public class TzggActivityTest {
 		app.tap("税收通知");
 		ListView list = (ListView) app.find("lv_baseInfo");
 		assertEquals(10, list.getAdapter().getCount() - 2);
-		scrollToEnd(list);
 		app.tap("查看更多");
 		assertEquals("2", app.server.requests("querySstzListInterface").get(1).get("page").getAsString());
 		assertEquals(12, list.getAdapter().getCount() - 2);
-		scrollToEnd(list);
 		app.tap("查看更多");
 		assertTrue(app.events.contains("toast: 无更多数据"));
 		assertEquals(2, app.server.requests("querySstzListInterface").size());

@@ -3,7 +3,6 @@ package com.aldetra.tax.swzs.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 
 import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
@@ -50,11 +49,8 @@ public class ZskZtActivityTest {
 	public void theNextPagesEntryOpensItsAnswer() {
 		assertEquals(ZskZtActivity_.class, app.current().getClass());
 		assertTrue(app.screen().contains("12366知识库\n  条目1\n  2025-01-11"));
-		ListView list = (ListView) app.find("lv_baseInfo");
-		TzggActivityTest.scrollToEnd(list);
 		app.tap("查看更多");
 		assertEquals("2", app.server.requests("queryZskListInterface").get(1).get("page").getAsString());
-		TzggActivityTest.scrollToEnd(list);
 		app.tap("条目11");
 		assertEquals(ZskListMxActivity_.class, app.current().getClass());
 		assertEquals("k11", app.server.requests("queryZskDetailInterface").get(0).get("id").getAsString());
