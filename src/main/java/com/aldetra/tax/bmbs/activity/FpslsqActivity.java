@@ -432,7 +432,7 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 				fpsj.append(fpxxOpr.getFpzldm());
 				fpsj.append("\",\"fpmc\":\"");
 				fpsj.append(java.net.URLEncoder.encode(fpxxOpr.getFpzlmc(), "utf-8"));
-				fpsj.append("\",\"slfpsl\":\"");
+				fpsj.append("\",\"slfpfs\":\"");
 				fpsj.append(fpxxOpr.getNum());
 				fpsj.append("\"},");
 			}

@@ -520,7 +520,7 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 				fpsj.append(fpxxOpr.getFpzldm());
 				fpsj.append("\",\"fpmc\":\"");
 				fpsj.append(URLEncoder.encode(fpxxOpr.getFpzlmc(), "utf-8"));
-				fpsj.append("\",\"slfpsl\":\"");
+				fpsj.append("\",\"slfpfs\":\"");
 				fpsj.append(fpxxOpr.getNum());
 				fpsj.append("\"},");
 			}

@@ -39,7 +39,8 @@ public class FpslsqActivityTest {
 			+ "'validateSkfpInterface': {'answer': 'first', 'refuse': '您暂无税控发票申领资格', 'records': [{'nsrsbh': 'A1'}]},"
 			+ "'saveSlsqInterface': {'answer': 'add', 'into': 'queryFpsllsxxInterface', " + MAKE + "},"
 			+ "'saveSkfpSlsqInterface': {'answer': 'add', 'into': 'queryFpsllsxxInterface', " + MAKE + "},"
-			+ "'queryFpsllsxxInterface': {'answer': 'page', 'records': []}}").replace('\'', '"');
+			+ "'queryFpsllsxxInterface': {'answer': 'page', 'records': []},"
+			+ "'queryFpslDetailInterface': {'answer': 'first', 'from': 'queryFpsllsxxInterface'}}").replace('\'', '"');
 
 	private AppDriver app;
 
@@ -74,6 +75,7 @@ public class FpslsqActivityTest {
 		app.tap("btn_del_fpxx");
 		app.tap("普通发票二联");
 		app.tap("普通发票卷票");
+		app.type("et_sfsl", "15");
 		app.tap("tv_jbrxm");
 		app.tap("李强");
 		app.tap("tv_lpdz");
@@ -84,7 +86,7 @@ public class FpslsqActivityTest {
 		assertEquals(1, fpsj.size());
 		assertEquals("11", fpsj.get(0).getAsJsonObject().get("fpzl").getAsString());
 		assertEquals("普通发票卷票", fpsj.get(0).getAsJsonObject().get("fpmc").getAsString());
-		assertEquals("1", fpsj.get(0).getAsJsonObject().get("slfpsl").getAsString());
+		assertEquals("15", fpsj.get(0).getAsJsonObject().get("slfpfs").getAsString());
 		assertEquals("A1", sent.get("nsrsbh").getAsString());
 		assertEquals("甲公司", sent.get("nsrmc").getAsString());
 		assertEquals("甲税务局", sent.get("swjgmc").getAsString());
@@ -97,6 +99,8 @@ public class FpslsqActivityTest {
 		assertEquals(FpslHomeActivity_.class, app.current().getClass());
 		app.tap("发票申领查询");
 		assertTrue(app.screen().contains("主营税务机关: 甲税务局\n  申领状态: 待受理"));
+		app.tap("待受理");
+		assertTrue(app.screen().contains("普通发票卷票\n  15\n"));
 	}
 
 	@Test
@@ -106,8 +110,8 @@ public class FpslsqActivityTest {
 		app.tap("btn_add_fpxx");
 		app.tap("提交申请");
 		JsonArray fpsj = app.server.requests("saveSlsqInterface").get(0).getAsJsonArray("fpsj");
-		assertEquals("8", fpsj.get(0).getAsJsonObject().get("slfpsl").getAsString());
-		assertEquals("1", fpsj.get(1).getAsJsonObject().get("slfpsl").getAsString());
+		assertEquals("8", fpsj.get(0).getAsJsonObject().get("slfpfs").getAsString());
+		assertEquals("1", fpsj.get(1).getAsJsonObject().get("slfpfs").getAsString());
 		app.tap("确定");
 		app.tap("普通发票申领申请");
 		app.tap("cb_isDel");
@@ -136,6 +140,7 @@ public class FpslsqActivityTest {
 		app.tap("提交申请");
 		JsonObject sent = app.server.requests("saveSkfpSlsqInterface").get(0);
 		assertEquals("01", sent.getAsJsonArray("fpsj").get(0).getAsJsonObject().get("fpzl").getAsString());
+		assertEquals("1", sent.getAsJsonArray("fpsj").get(0).getAsJsonObject().get("slfpfs").getAsString());
 		assertEquals("王芳", sent.get("gprxm").getAsString());
 		assertEquals("甲路1号", sent.get("lpdz").getAsString());
 		assertTrue(app.screen().contains("-- window --\n  成功\n"));
