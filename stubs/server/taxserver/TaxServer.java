@@ -6,7 +6,9 @@
  * only when a record of that method matches the request (a code sent before), else refuses; a query entry
  * with "exact": true compares empty request values too (parentid "" = the top level); "make" kinds
  * "date" and "time" stamp the day or the moment of the write. An update writes its "set" fields into the
- * first matching record of "into" (a status change); an add writes them into the new record too.
+ * first matching record of "into" (a status change); an add writes them into the new record too. An add
+ * with "key" replaces the record that carries the same key value (one record per taxpayer); a query with
+ * "parts" answers the named fields of each matching record instead of the record.
  *
  * It speaks plain HTTP (one request per connection) on a ServerSocket instead of
  * com.sun.net.httpserver: the app's addresses carry raw '{', '}' and '"' in the query
@@ -290,6 +292,18 @@ public class TaxServer {
 				found.add(record);
 			}
 		}
+		if (entry.has("parts")) { // 例如购票人信息中的各个购票人、各个送票地址
+			JsonArray parts = new JsonArray();
+			for (JsonElement record : found) {
+				for (JsonElement part : entry.getAsJsonArray("parts")) {
+					JsonElement field = record.getAsJsonObject().get(part.getAsString());
+					if (field != null && !field.isJsonNull()) {
+						parts.add(field);
+					}
+				}
+			}
+			found = parts;
+		}
 		if ("count".equals(answer)) {
 			return ok(new JsonPrimitive(found.size()));
 		}
@@ -334,6 +348,12 @@ public class TaxServer {
 			data.add(into, target);
 		}
 		JsonArray records = records(target);
+		String key = str(entry.get("key"), null);
+		for (int i = records.size() - 1; key != null && i >= 0; i--) {
+			if (str(values.get(key), "").equals(str(records.get(i).getAsJsonObject().get(key), null))) {
+				records.remove(i); // 同一纳税人只保留一条：保存即替换
+			}
+		}
 		JsonObject record = values.deepCopy();
 		JsonElement make = entry.get("make");
 		if (make != null && make.isJsonObject()) {
@@ -349,6 +369,10 @@ public class TaxServer {
 					record.addProperty(m.getKey(), new SimpleDateFormat("date".equals(kind) ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss").format(new Date()));
 				} else if (kind.startsWith("=") && values.has(kind.substring(1))) {
 					record.add(m.getKey(), values.get(kind.substring(1))); // 以读取时的字段名另存一份
+				} else if (kind.startsWith("object:") && values.has(m.getKey())) {
+					JsonObject wrapped = new JsonObject(); // 以文字提交、以对象读取的字段
+					wrapped.add(kind.substring(7), values.get(m.getKey()));
+					record.add(m.getKey(), wrapped);
 				}
 			}
 		}

@@ -24,7 +24,8 @@ public class GprJbxxLrActivityTest {
 			+ "{'nsrsbh': 'A1', 'nsrmc': '甲公司', 'gpxx1': {'gprxm': '王芳', 'gprdh': '139', 'gprzjlx': '10', 'gprzjhm': 'Z1'},"
 			+ " 'spdz1': {'spdz': '海淀路1号'}},"
 			+ "{'nsrsbh': 'B2', 'nsrmc': '乙公司', 'gpxx1': {'gprxm': '赵六', 'gprdh': '', 'gprzjlx': '10', 'gprzjhm': 'Z2'}}]},"
-			+ "'saveGprjbxxInterface': {'answer': 'add'}}").replace('\'', '"');
+			+ "'saveGprjbxxInterface': {'answer': 'add', 'into': 'queryGprjbxxInterface', 'key': 'nsrsbh',"
+			+ " 'make': {'spdz1': 'object:spdz', 'spdz2': 'object:spdz', 'spdz3': 'object:spdz'}}}").replace('\'', '"');
 
 	private AppDriver app;
 
@@ -73,6 +74,14 @@ public class GprJbxxLrActivityTest {
 		assertEquals("朝阳路3号", sent.get("spdz3").getAsString());
 		assertTrue(app.events.contains("toast: 成功"));
 		assertEquals(FpslHomeActivity_.class, app.current().getClass());
+		app.tap("购票人基本信息录入");
+		screen = app.screen();
+		assertTrue(screen.contains("[edit et_name1] 王芳"));
+		assertTrue(screen.contains("护照"));
+		assertTrue(screen.contains("[edit et_address3] 朝阳路3号"));
+		app.back();
+		open("B2");
+		assertTrue(app.screen().contains("[edit et_name1] 赵六"));
 	}
 
 	@Test
