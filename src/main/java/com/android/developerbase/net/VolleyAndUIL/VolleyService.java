@@ -32,6 +32,7 @@ public class VolleyService {
 
 	// 请求队列
 	public static void addRequest(Request request, Object tag) {
+		request.setTag(tag);
 		mRequestQueue.add(request);
 	}
 
@@ -97,7 +98,7 @@ public class VolleyService {
 			@Override
 			public void onResponse(String response) {
 				if (pListener != null) {
-					if (response.length() > 0) {
+					if (tag == 1) {
 						DialogUtil.dismissProgessDirectly();
 					}
 					pListener.onSuccess(response);
@@ -116,7 +117,7 @@ public class VolleyService {
 				try {
 					_Body.append(key);
 					_Body.append("\":\"");
-					_Body.append(mJsonRequest.getString(key));
+					_Body.append(escape(mJsonRequest.getString(key)));
 					_Body.append("\"");
 					if (_Iterator.hasNext()) {
 						_Body.append(",\"");
@@ -134,6 +135,22 @@ public class VolleyService {
 			}
 		}
 		return _BodyInfo;
+	}
+
+	// 值按JSON字符串内容转义：引号、反斜杠和控制字符
+	private static String escape(String value) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -222,7 +239,7 @@ public class VolleyService {
 	}
 
 	/**
-	 * params不随请求发送，JsonArrayRequest以GET方式请求pUrl
+	 * params作为JSON请求体随请求发送，JsonArrayRequest以POST方式请求pUrl
 	 * @param pUrl
 	 * @param params
 	 */
@@ -233,11 +250,11 @@ public class VolleyService {
 		}
 		params.length();
 		showLoadingAnim();
-		addToQueue(Request.Method.POST,pUrl, pListener,1);
+		addToQueue(Request.Method.POST,pUrl, params, pListener,1);
 	}
-	private static void addToQueue(int pMethod, String pUrl,
+	private static void addToQueue(int pMethod, String pUrl, JSONObject params,
 			IArrayRequestListener pListener, int tag) {
-		Request<JSONArray> req = new JsonArrayRequest(pUrl,newResponseListener(tag, pListener), newErrorListener(tag, pListener));
+		Request<JSONArray> req = new JsonArrayRequest(pMethod, pUrl, params, newResponseListener(tag, pListener), newErrorListener(tag, pListener));
 		VolleyService.addRequest(req, tag);
 
 	}
@@ -247,7 +264,7 @@ public class VolleyService {
 			@Override
 			public void onResponse(JSONArray response) {
 				if (pListener != null) {
-					if (response.length() > 0) {
+					if (tag == 1) {
 						DialogUtil.dismissProgessDirectly();
 					}
 					pListener.onSuccess(response);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.android.volley.VolleyError;
+import com.google.gson.JsonPrimitive;
 import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.login.LoginActivity_;
 import com.aldetra.tax.support.AppDriver;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** VolleyService against the server stand-in: success, refusal, and the request values as filters. */
+/** VolleyService against the server stand-in: success, refusal, the request values as filters, cancelling by tag. */
 @RunWith(RobolectricTestRunner.class)
 public class VolleyServiceTest {
 
@@ -81,5 +82,19 @@ public class VolleyServiceTest {
 		assertEquals("A1", app.server.requests("queryTxslbInterface").get(0).get("nsrsbh").getAsString());
 		post(Constant.getTxslbInterInfo(), "{}");
 		assertEquals(3, success.getJSONArray("returnObj").length());
+		// a typed value with quotes and a backslash reaches the server as typed
+		JSONObject typed = new JSONObject().put("nsrsbh", "甲 \"东区\" C:\\税");
+		VolleyService.postObjectWithLoading(Constant.getTxslbInterInfo(), typed, listener);
+		app.settle();
+		assertEquals(new JsonPrimitive("甲 \"东区\" C:\\税"), app.server.requests("queryTxslbInterface").get(2).get("nsrsbh"));
+	}
+
+	@Test
+	public void cancelAllWithTheTagStopsTheCallbacks() throws Exception {
+		VolleyService.postObjectWithLoading(Constant.getNsrLoginInfo(), new JSONObject("{\"nsrsbh\": \"A1\", \"password\": \"p1\"}"), listener);
+		VolleyService.cancelAll(1); // the tag of the loading requests
+		app.settle();
+		assertNull(success);
+		assertNull(error);
 	}
 }
