@@ -1,5 +1,6 @@
 package com.aldetra.tax.dao;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -56,6 +57,15 @@ public class QuickMenuDao {
 		// removed.
 		int result = db.delete(mTableName, "title=? and img=?", new String[]{quickMenuEntity.title,String.valueOf(quickMenuEntity.img)});
 		return result;
+	}
+	/**
+	 * Unchooses the row matched by title and img, as MenuOperActivity's toggle does; returns the
+	 * number of rows changed.
+	 */
+	public int unChose(QuickMenuEntity quickMenuEntity){
+		ContentValues values = new ContentValues();
+		values.put("isChose", 0);
+		return db.update(mTableName, values, "title=? and img=?", new String[]{quickMenuEntity.title,String.valueOf(quickMenuEntity.img)});
 	}
 	/**
 	 * count(*) always yields one row, so the 0 fallback is only reached if the query returns

@@ -38,7 +38,7 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Grid of the chosen quick-menu entries. It opens each entry's screen and lets entries be removed
- * in edit mode.
+ * (unchosen) in edit mode.
  */
 @EActivity(R.layout.activity_my_love)
 public class MyLoveActivity extends BaseActivity implements View.OnClickListener,View.OnLongClickListener{
@@ -206,9 +206,10 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 			if(adapter.getSnakeState()){
 				QuickMenuEntity quickMenuEntity = dataList.get(pos);
 				if(quickMenuDao!=null){
-					// Removes the entry from the list only when exactly one row was deleted, so
-					// the list and the table stay in step.
-					int count = quickMenuDao.delete(quickMenuEntity);
+					// Unchooses the row (MenuOperActivity can offer it again) and removes the entry
+					// from the list only when exactly one row changed, so the list and the table
+					// stay in step.
+					int count = quickMenuDao.unChose(quickMenuEntity);
 					if(count==1){
 						dataList.remove(quickMenuEntity);
 						adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J05: the favourites grid (seeded in SQLite table_menu) opens its items as the home screen does
- * (a tap on an item's icon), edit mode deletes, and the choice screen toggles and saves.
+ * (a tap on an item's icon), edit mode removes an item (unchooses it), and the choice screen toggles and saves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyLoveActivityTest {
@@ -38,7 +38,7 @@ public class MyLoveActivityTest {
 	}
 
 	@Test
-	public void itemsOpenLikeHomeAndEditModeDeletes() {
+	public void itemsOpenLikeHomeAndEditModeUnchooses() {
 		assertEquals(MyLoveActivity_.class, app.current().getClass());
 		assertTrue(app.screen().contains("办税大厅\n  [image img_mylove_item]\n  12366热线\n  [image img_mylove_item]\n  微信\n"
 				+ "  [image img_mylove_item]\n  微博\n  [image img_mylove_item]\n  全文搜索\n"));
@@ -63,6 +63,11 @@ public class MyLoveActivityTest {
 		app.tap("收藏");
 		assertTrue(app.screen().contains("微信"));
 		assertFalse(app.screen().contains("微博"));
+		// the removed item is still offered on the choice screen and can be chosen again
+		app.tap("img_add_quick");
+		app.tap("微博");
+		app.tap("完成");
+		assertTrue(app.screen().contains("微信\n  [image img_mylove_item]\n  微博\n"));
 	}
 
 	@Test
