@@ -110,12 +110,12 @@ public class PublicNoticeView extends LinearLayout{
 				try {
 					if(has){
 					JSONArray jsonArray = object.getJSONArray("returnObj");
+					// Each call replaces the notices of the one before, so bindNotices shows the
+					// first five of this answer.
+					dataList.clear();
 					for(int i = 0 ;i<jsonArray.length();i++){
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						TopNoticeEntity topNoticeEntity = gson.fromJson(jsonObject.toString(), TopNoticeEntity.class);
-						// Results are appended and never cleared, so calling this again adds the
-						// new notices after the old ones. bindNotices still shows only the first
-						// five, which are the results of the first call.
 						dataList.add(topNoticeEntity);
 					}
 					 // This runs only when returnObj is present. A parse error in any item skips

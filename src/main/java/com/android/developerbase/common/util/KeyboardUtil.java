@@ -37,9 +37,8 @@ public class KeyboardUtil {
 	public static void hideKeyboard(Activity activity) {
 		// 关闭键盘
 		InputMethodManager inputMehtodManage = (InputMethodManager) activity.getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// getCurrentFocus is null when no view has focus, and this line then throws
-		// NullPointerException.
-		inputMehtodManage.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// The window's token, so it works when no view has focus too.
+		inputMehtodManage.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 	

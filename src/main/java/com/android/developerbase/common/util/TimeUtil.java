@@ -86,10 +86,8 @@ public class TimeUtil {
 		try {
 			d = sdf.parse(user_time);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			// The first ten digits of the millisecond value are the seconds while the value has 13
-			// digits, e.g. 1500000000000 gives 1500000000.
-			re_time = str.substring(0, 10);
+			// The seconds of the millisecond value, e.g. 1500000000000 gives 1500000000.
+			re_time = String.valueOf(l / 1000);
 			return re_time;
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -111,8 +109,7 @@ public class TimeUtil {
 		try {
 			d = sdf.parse(user_time);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			re_time = str.substring(0, 10);
+			re_time = String.valueOf(l / 1000);
 			return re_time;
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -133,8 +130,7 @@ public class TimeUtil {
 		try {
 			d = sdf.parse(user_time);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			re_time = str.substring(0, 10);
+			re_time = String.valueOf(l / 1000);
 			return re_time;
 		} catch (ParseException e) {
 			e.printStackTrace();
