@@ -48,8 +48,11 @@ public class FlvVideoDao {
 	public String  findById(String id){
 		Cursor cursor = db.rawQuery("select downpath from "+mTableName+" where id=?", new String[]{id});
 		while(cursor.moveToNext()){
-			return  cursor.getString(cursor.getColumnIndex("downpath"));
+			String downpath = cursor.getString(cursor.getColumnIndex("downpath"));
+			cursor.close();
+			return  downpath;
 		}
+		cursor.close();
 		return null;
 	}
 	
@@ -60,8 +63,11 @@ public class FlvVideoDao {
 	public int  getStatusById(String id){
 		Cursor cursor = db.rawQuery("select status from "+mTableName+" where id=?", new String[]{id});
 		while(cursor.moveToNext()){
-			return  cursor.getInt(cursor.getColumnIndex("status"));
+			int status = cursor.getInt(cursor.getColumnIndex("status"));
+			cursor.close();
+			return  status;
 		}
+		cursor.close();
 		return NoDown;
 	}
 	/**
@@ -71,15 +77,21 @@ public class FlvVideoDao {
 	public String  getIdByStatus(int status){
 		Cursor cursor = db.rawQuery("select id from "+mTableName+" where status=?", new String[]{String.valueOf(status)});
 		while(cursor.moveToNext()){
-			return  cursor.getString(cursor.getColumnIndex("id"));
+			String id = cursor.getString(cursor.getColumnIndex("id"));
+			cursor.close();
+			return  id;
 		}
+		cursor.close();
 		return null;
 	}
 	public String  getSdPathById(String id){
 		Cursor cursor = db.rawQuery("select sdpath from "+mTableName+" where id=?", new String[]{id});
 		while(cursor.moveToNext()){
-			return  cursor.getString(cursor.getColumnIndex("sdpath"));
+			String sdpath = cursor.getString(cursor.getColumnIndex("sdpath"));
+			cursor.close();
+			return  sdpath;
 		}
+		cursor.close();
 		return null;
 	}
 	

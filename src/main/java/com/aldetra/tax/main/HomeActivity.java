@@ -256,8 +256,8 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * Fetches the unread message count for the current taxpayer number. The badge is only made
-     * visible when the count is above zero; a failed request leaves the badge and message_num as
-     * they were.
+     * visible when the count is above zero, and hidden otherwise; a failed request leaves the badge
+     * and message_num as they were.
      */
     private void initMsgData() {
         JSONObject params = new JSONObject();
@@ -275,6 +275,8 @@ public class HomeActivity extends BaseActivity {
                     if (Integer.valueOf(message_num) > 0) {
                         tv_message_num.setVisibility(View.VISIBLE);
                         tv_message_num.setText(message_num);
+                    } else {
+                        tv_message_num.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

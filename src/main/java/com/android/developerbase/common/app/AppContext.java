@@ -2,7 +2,6 @@ package com.android.developerbase.common.app;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Environment;
 
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -43,9 +42,9 @@ public class AppContext extends Application {
 	}
 	
 	public static void initImageLoader(Context context) {
-		// The path is absolute, under the external storage root, so the cache is shared outside
-		// the app's private directory.
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Medp/Cache/images/";
+		// The path is relative: getOwnCacheDirectory puts it under the external storage root, so the
+		// cache is shared outside the app's private directory.
+		String path = "Medp/Cache/images/";
 		File cacheDir = StorageUtils.getOwnCacheDirectory(context, path);
 		 // denyCacheImageMultipleSizesInMemory is called twice; the second call has no further
 		 // effect.
