@@ -74,8 +74,11 @@ public class QuickMenuDao {
 	public long getCount(){
 		Cursor cursor = db.rawQuery("select count(*) from "+mTableName,null);
 		while(cursor.moveToNext()){
-			return cursor.getLong(0);
+			long count = cursor.getLong(0);
+			cursor.close();
+			return count;
 		}
+		cursor.close();
 		return 0;
 	}
 	

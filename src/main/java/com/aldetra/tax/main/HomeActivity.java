@@ -251,6 +251,9 @@ public class HomeActivity extends BaseActivity {
         } else {
             img_home_user.setImageResource(R.drawable.main_user);
             tv_home_user.setText("登录");
+            // Logged out: the last taxpayer's count is dropped and the badge hidden.
+            message_num = "0";
+            tv_message_num.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.aldetra.tax.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -29,7 +30,9 @@ public class HomeActivityTest {
 			+ "{'id': '4', 'title': '公告四'}, {'id': '5', 'title': '公告五'}, {'id': '6', 'title': '公告六'}]},"
 			+ "'querySsggDetailInterface': {'answer': 'first', 'records': ["
 			+ "{'id': '1', 'title': '公告一', 'fbsj': '2025-01-01', 'nr': '一号公告的正文'},"
-			+ "{'id': '2', 'title': '公告二', 'fbsj': '2025-01-02', 'nr': '二号公告的正文'}]}}").replace('\'', '"');
+			+ "{'id': '2', 'title': '公告二', 'fbsj': '2025-01-02', 'nr': '二号公告的正文'}]},"
+			+ "'nsrLoginInterface': {'answer': 'first', 'records': [{'nsrsbh': 'A1', 'password': 'p1', 'nsrmc': '甲公司'}]},"
+			+ "'querySytxsInterface': {'answer': 'count', 'records': [{'nsrsbh': 'A1'}]}}").replace('\'', '"');
 
 	private AppDriver app;
 	private HomeActivity home;
@@ -93,6 +96,22 @@ public class HomeActivityTest {
 		assertTrue(app.events.contains("toast: 缓存清除成功!"));
 		assertEquals("", home.getSharedPreferences("login_user", Context.MODE_PRIVATE).getString("username", null));
 		assertEquals(null, dao.findById("7"));
+	}
+
+	@Test
+	public void theReminderBadgeGoesWithTheTaxpayerOnLogout() {
+		app.tap("ll_home_login");
+		app.type("et_username", "A1");
+		app.type("et_pwd", "p1");
+		app.captcha("et_code");
+		app.tap("btn_login");
+		app.back();
+		assertTrue(app.screen().contains("提醒\n  1\n"));
+		app.tap("ll_home_login");
+		app.tap("注销");
+		app.back();
+		assertTrue(app.screen().contains("登录"));
+		assertFalse(app.screen().contains("提醒\n  1\n"));
 	}
 
 	@Test
