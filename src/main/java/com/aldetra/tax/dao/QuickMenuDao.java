@@ -1,5 +1,6 @@
 package com.aldetra.tax.dao;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -58,14 +59,26 @@ public class QuickMenuDao {
 		return result;
 	}
 	/**
+	 * Unchooses the row matched by title and img, as MenuOperActivity's toggle does; returns the
+	 * number of rows changed.
+	 */
+	public int unChose(QuickMenuEntity quickMenuEntity){
+		ContentValues values = new ContentValues();
+		values.put("isChose", 0);
+		return db.update(mTableName, values, "title=? and img=?", new String[]{quickMenuEntity.title,String.valueOf(quickMenuEntity.img)});
+	}
+	/**
 	 * count(*) always yields one row, so the 0 fallback is only reached if the query returns
 	 * nothing.
 	 */
 	public long getCount(){
 		Cursor cursor = db.rawQuery("select count(*) from "+mTableName,null);
 		while(cursor.moveToNext()){
-			return cursor.getLong(0);
+			long count = cursor.getLong(0);
+			cursor.close();
+			return count;
 		}
+		cursor.close();
 		return 0;
 	}
 	

@@ -251,13 +251,16 @@ public class HomeActivity extends BaseActivity {
         } else {
             img_home_user.setImageResource(R.drawable.main_user);
             tv_home_user.setText("登录");
+            // Logged out: the last taxpayer's count is dropped and the badge hidden.
+            message_num = "0";
+            tv_message_num.setVisibility(View.GONE);
         }
     }
 
     /**
      * Fetches the unread message count for the current taxpayer number. The badge is only made
-     * visible when the count is above zero; a failed request leaves the badge and message_num as
-     * they were.
+     * visible when the count is above zero, and hidden otherwise; a failed request leaves the badge
+     * and message_num as they were.
      */
     private void initMsgData() {
         JSONObject params = new JSONObject();
@@ -275,6 +278,8 @@ public class HomeActivity extends BaseActivity {
                     if (Integer.valueOf(message_num) > 0) {
                         tv_message_num.setVisibility(View.VISIBLE);
                         tv_message_num.setText(message_num);
+                    } else {
+                        tv_message_num.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
