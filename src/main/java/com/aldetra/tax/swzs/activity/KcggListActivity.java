@@ -64,8 +64,8 @@ public class KcggListActivity extends BaseActivity implements XListView.IXListVi
     private String choseXmdm = "";
     private LinearLayout ll_login;
     /**
-     * Both filters stay empty here. Only the values set in this class are used in requests, not
-     * the intent extras sent by KcggCxActivity.
+     * The course name and type filters that KcggCxActivity sends as extras; both stay empty when
+     * the list is opened without a search.
      */
     private String kcmc="";
 
@@ -88,6 +88,10 @@ public class KcggListActivity extends BaseActivity implements XListView.IXListVi
     private void initIntent() {
        String titleName = getIntent().getStringExtra("titleName");
         commonActionBar.setTitle(titleName);
+        if (getIntent().hasExtra("kcmc")) {
+            kcmc = getIntent().getStringExtra("kcmc");
+            choseXmdm = getIntent().getStringExtra("choseXmdm");
+        }
     }
 
     private void initEditData() {
@@ -221,7 +225,10 @@ public class KcggListActivity extends BaseActivity implements XListView.IXListVi
 
             @Override
             public void onError(VolleyError error) {
-
+                // The failed page is asked for again on the next load-more; a failed first page
+                // still shows the empty list with its login header.
+                page--;
+                initListView();
             }
         });
     }

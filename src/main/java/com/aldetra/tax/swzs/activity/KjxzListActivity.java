@@ -39,7 +39,15 @@ public class KjxzListActivity extends BaseActivity implements
 	void init() {
 		String titleName = getIntent().getStringExtra("titleName");
 		commonActionBar.setTitle(titleName);
-		SubmitData();
+		// A search screen passes its results; they are shown as they are, without a new request,
+		// and with total left at 0 load-more fetches no unfiltered pages after them.
+		ArrayList<KjxzListEntity> found = getIntent().getParcelableArrayListExtra("kjxzList");
+		if (found != null) {
+			kjxzList.addAll(found);
+			initListView();
+		} else {
+			SubmitData();
+		}
 	}
 
 	private void SubmitData() {
@@ -78,6 +86,8 @@ public class KjxzListActivity extends BaseActivity implements
 
 					@Override
 					public void onError(VolleyError error) {
+						page--;
+						initListView();
 					}
 				});
 

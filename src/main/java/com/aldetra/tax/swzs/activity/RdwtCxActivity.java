@@ -114,7 +114,7 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 
 					@Override
 					public void onError(VolleyError error) {
-						page = 1;
+						page--;
 						initListView();
 					}
 				});
@@ -176,9 +176,14 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// the list has header views (the list's own and the search form), so positions are shifted by them
+		int index = position - lv_baseInfo.getHeaderViewsCount();
+		if (index < 0 || index >= rdwtList.size()) {
+			return;
+		}
 		Intent intent = new Intent(RdwtCxActivity.this,
 				RdwtListMxActivity_.class);
-		intent.putExtra("id", rdwtList.get(position-2).getId());
+		intent.putExtra("id", rdwtList.get(index).getId());
 		intent.putExtra("titleName", titleName);
 		startActivity(intent);
 

@@ -149,11 +149,11 @@ public class SpjsCxActivity extends BaseActivity {
                 Gson gson = new Gson();
                 try {
                     JSONArray jsonArray = response.getJSONObject("returnObj").getJSONArray("resultList");
+                    // Each search passes only its own results to the next screen.
+                    spjsList.clear();
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         SpjsListEntity spjsListEntity = gson.fromJson(jsonArray.get(i).toString(),
                                 SpjsListEntity.class);
-                        // spjsList is never cleared, so each repeated search appends to the
-                        // results of earlier ones and the next screen gets all of them.
                         spjsList.add(spjsListEntity);
                     }
                     Intent _intent = new Intent(SpjsCxActivity.this, SpjsListActivity_.class);

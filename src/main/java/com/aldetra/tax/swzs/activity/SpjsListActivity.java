@@ -72,7 +72,15 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 		String titleName = getIntent().getStringExtra("titleName");
 		commonActionBar.setTitle(titleName);
 		flvDao = new FlvVideoDao(this);
-		SubmitData();//提交数据
+		// A search screen passes its results; they are shown as they are, without a new request,
+		// and with total left at 0 load-more fetches no unfiltered pages after them.
+		ArrayList<SpjsListEntity> found = getIntent().getParcelableArrayListExtra("spjsList");
+		if(found != null){
+			spjsList.addAll(found);
+			initListView();
+		}else{
+			SubmitData();//提交数据
+		}
 		initPopWindow();
 	}
 
@@ -119,16 +127,17 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 						SpjsListEntity spjsListEntity = gson.fromJson(jsonArray.get(i).toString(),
 								SpjsListEntity.class);
 						spjsListEntity.setShow(false);
+						spjsList.add(spjsListEntity);
 						// Status 1 in the DAO marks the one download in progress; on reaching its
-						// row the download is resumed and the row's progress is shown.
+						// row (already in the list, where the download thread reads it) the download
+						// is resumed and the row's progress is shown.
 						idByStatus = flvDao.getIdByStatus(1);
 						if(idByStatus!=null && spjsListEntity.getId().equals(idByStatus)){
 							spjsListEntity.setShow(true);
 							// 在整个列表中的下标，而非本页中的下标
-							mCurrentIndex = spjsList.size();
+							mCurrentIndex = spjsList.size() - 1;
 							downFlv(idByStatus, flvDao.findById(idByStatus));
 						}
-						spjsList.add(spjsListEntity);
 					}
 					initListView();
 				} catch (JSONException e) {
@@ -137,9 +146,8 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 			}
 			@Override
 			public void onError(VolleyError error) {
-				// A failed page request resets paging to the first page but keeps the rows already
-				// loaded.
-				page = 1;
+				// A failed page is asked for again on the next load-more.
+				page--;
 				initListView();
 			}
 		});
@@ -229,13 +237,19 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 							public void onDialogResult(int result) {
 								if(result == 1){
 									// Moves the progress display from the previous download row to
-									// the clicked one before restarting.
-									spjsList.get(mCurrentIndex).setShow(false);
+									// the clicked one before restarting. The previous download has
+									// no row and no thread here when it was recorded in an earlier
+									// session and its row is not loaded.
+									if(mCurrentIndex >= 0){
+										spjsList.get(mCurrentIndex).setShow(false);
+									}
 									spjsList.get(mClickIndex).setShow(true);
 									mCurrentIndex = mClickIndex;
 									// Interrupting only signals the old thread; whether the
 									// download stops depends on SmartFileDownloader.
-									tt.interrupt();
+									if(tt != null){
+										tt.interrupt();
+									}
 									downPath(spjsList.get(mCurrentIndex).getId());
 								}
 							}
@@ -254,9 +268,11 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 					}
 				}else if(status == 1){	//链接
 					// Restarts the download in progress from its saved link and makes this row the
-					// one that receives progress updates.
-					mCurrentIndex = mClickIndex;
-					downFlv(id, flvDao.findById(id));
+					// one that receives progress updates, unless its thread is still running.
+					if(tt == null || !tt.isAlive() || mCurrentIndex != mClickIndex){
+						mCurrentIndex = mClickIndex;
+						downFlv(id, flvDao.findById(id));
+					}
 					spjsListEntity.setShow(true);
 					adapter.notifyDataSetChanged();
 				}else if(status == 2){	//下载完成

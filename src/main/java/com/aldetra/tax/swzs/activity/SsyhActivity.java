@@ -105,8 +105,8 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 		}else{//其他
 			ll_layout.setVisibility(View.GONE);		
 		}
-	    // Adding this header shifts every data row's position by one. onItemClick relies on that
-	    // shift.
+	    // Adding this header shifts every data row's position by one. onItemClick takes off the
+	    // header count.
 	    lv_baseInfo.addHeaderView(headView);
 		// The first filter value is set before the first request, even if the spinner never fires
 		// a selection.
@@ -159,9 +159,9 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 
 					@Override
 					public void onError(VolleyError error) {
-						// After an error, page goes back to 1 and the list is refreshed so the
-						// load-more footer stops.
-						page=1;
+						// After an error, page goes back to the last page loaded and the list is
+						// refreshed so the load-more footer stops.
+						page--;
 						initListView();
 					}
 				});
@@ -227,8 +227,13 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		// Position counts header rows. The offset of 2 maps the first data row to index 0.
-		SsyhEntity ssyhEntity = dataList.get(position-2);
+		// Position counts header rows (the list's own and the search form); taps on them or on the
+		// footer open nothing.
+		int index = position - lv_baseInfo.getHeaderViewsCount();
+		if (index < 0 || index >= dataList.size()) {
+			return;
+		}
+		SsyhEntity ssyhEntity = dataList.get(index);
 		Intent _intent = new Intent(this, SsyhListMxActivity_.class);
 		_intent.putExtra("titleName", titleName);
 		_intent.putExtra("flag", flag);

@@ -144,7 +144,8 @@ public class SsyhListActivity extends BaseActivity implements OnItemClickListene
 					}
 					@Override
 					public void onError(VolleyError error) {
-
+						page--;
+						initListView();
 					}
 				});
 	}

@@ -106,6 +106,9 @@ public class TzggActivity extends BaseActivity implements AdapterView.OnItemClic
 						}
 						@Override
 						public void onError(VolleyError error) {
+							// The failed page is asked for again on the next load-more.
+							page--;
+							initListView();
 						}
 				});
 	}

@@ -108,6 +108,7 @@ public class ZcjdActivity extends BaseActivity implements AdapterView.OnItemSele
 
 					@Override
 					public void onError(VolleyError error) {
+						page--;
 						initListView();
 					}
 				});
@@ -130,8 +131,13 @@ public class ZcjdActivity extends BaseActivity implements AdapterView.OnItemSele
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// the list has header views (the list's own and the search form), so positions are shifted by them
+		int index = position - lv_baseInfo.getHeaderViewsCount();
+		if (index < 0 || index >= dataList.size()) {
+			return;
+		}
 		Intent intent = new Intent(this, ZcjdListMxActivity_.class);
-		intent.putExtra("id", dataList.get(position-2).getId());
+		intent.putExtra("id", dataList.get(index).getId());
 		startActivity(intent);
 	}
 

@@ -91,6 +91,8 @@ public class ZcjdListActivity extends BaseActivity implements AdapterView.OnItem
 
 					@Override
 					public void onError(VolleyError error) {
+						page--;
+						initListView();
 					}
 				});
 	}
@@ -112,8 +114,13 @@ public class ZcjdListActivity extends BaseActivity implements AdapterView.OnItem
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// the list has a header view, so positions are shifted by it
+		int index = position - lv_baseInfo.getHeaderViewsCount();
+		if (index < 0 || index >= dataList.size()) {
+			return;
+		}
 		Intent intent = new Intent(this, ZcjdListMxActivity_.class);
-		intent.putExtra("id", dataList.get(position).getId());
+		intent.putExtra("id", dataList.get(index).getId());
 		startActivity(intent);
 	}
 

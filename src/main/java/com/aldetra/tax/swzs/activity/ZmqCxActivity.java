@@ -152,7 +152,7 @@ public class ZmqCxActivity extends BaseActivity implements XListView.IXListViewL
 
 			@Override
 			public void onError(VolleyError error) {
-				page = 1;
+				page--;
 				initListView();
 			}
 		});
@@ -196,7 +196,12 @@ public class ZmqCxActivity extends BaseActivity implements XListView.IXListViewL
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ZmqListEntity zmqEntity = dataList.get(position-2);
+		// the list has header views (the list's own and the search form), so positions are shifted by them
+		int index = position - lv_baseInfo.getHeaderViewsCount();
+		if (index < 0 || index >= dataList.size()) {
+			return;
+		}
+		ZmqListEntity zmqEntity = dataList.get(index);
 		
 		Intent _intent = new Intent(this, ZmqListMxActivity_.class);
 		_intent.putExtra("titleName", titleName);

@@ -143,9 +143,9 @@ public class KcggListAdapter extends BaseAdapter {
 							mUrl = Constant.getQxbmNsrxxInfo();
 						}
 
-						// "0" places blocks the request even for cancel (code 4), and "-1" blocks
-						// expired courses.
-						if (syme.equals("0")) { // 该课程剩余名额不足
+						// "0" places blocks booking and sign-up but not cancelling (code 4), and
+						// "-1" blocks expired courses.
+						if (syme.equals("0") && !bmyy.equals("4")) { // 该课程剩余名额不足
 							ToastUtil.showToast(mActivity, "该课程剩余名额不足！");
 
 						} else if (syme.equals("-1")) {

@@ -1,6 +1,7 @@
 package com.aldetra.tax.swzs.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.developerbase.common.util.MyDialog;
+import com.android.developerbase.common.util.ToastUtil;
 import com.aldetra.tax.R;
 import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.swzs.entity.KjxzListEntity;
@@ -95,10 +97,13 @@ public class KjxzListAdapter extends BaseAdapter {
 				// Only result 1 is treated as confirm; any other result closes the dialog and does
 				// nothing.
 				if(result == 1){
-					// Uri.parse does not check the address; if no app can open it, startActivity
-					// throws ActivityNotFoundException.
+					// Uri.parse does not check the address; if no app can open it, the user is told.
 					Intent _intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.getServerUrl() + entity.getXzdz()));
-					mActivity.startActivity(_intent);
+					try {
+						mActivity.startActivity(_intent);
+					} catch (ActivityNotFoundException e) {
+						ToastUtil.showToast(mActivity, "没有可以打开课件的应用");
+					}
 				}
 			}
 		});
