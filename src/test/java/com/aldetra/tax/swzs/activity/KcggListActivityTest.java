@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
 import com.google.gson.JsonObject;
 
+import taxserver.TaxServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,16 +29,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KcggListActivityTest {
 
+	private static String rows() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 6; i <= 13; i++) {
+			sb.append(",{'id': 'k" + i + "', 'kcmc': '课程" + i + "', 'ssj': '市局', 'sksj': '2025-05-" + (10 + i) + " 09:00', 'skdd': '三楼', 'syme': '9', 'bmyy': '1'}");
+		}
+		return sb.toString();
+	}
+
 	private static final String DATA = ("{'queryKcggInterface': {'answer': 'page', 'records': ["
 			+ "{'id': 'k1', 'kcmc': '申报实务', 'ssj': '市局', 'sksj': '2025-04-08 09:00', 'skdd': '三楼', 'syme': '12', 'bmyy': '1'},"
 			+ "{'id': 'k2', 'kcmc': '汇算要点', 'ssj': '市局', 'sksj': '2025-04-10 14:00', 'skdd': '三楼', 'syme': '5', 'bmyy': '4'},"
 			+ "{'id': 'k3', 'kcmc': '已满课程', 'ssj': '一分局', 'sksj': '2025-04-12 09:30', 'skdd': '二楼', 'syme': '0', 'bmyy': '3'},"
-			+ "{'id': 'k4', 'kcmc': '过期课程', 'ssj': '一分局', 'sksj': '2025-03-01 09:30', 'skdd': '二楼', 'syme': '-1', 'bmyy': '0'}]},"
+			+ "{'id': 'k4', 'kcmc': '过期课程', 'ssj': '一分局', 'sksj': '2025-03-01 09:30', 'skdd': '二楼', 'syme': '-1', 'bmyy': '0'},"
+			+ "{'id': 'k5', 'kcmc': '满员已报课程', 'ssj': '一分局', 'sksj': '2025-04-15 09:30', 'skdd': '二楼', 'syme': '0', 'bmyy': '4'}" + rows() + "]},"
 			+ "'loginNsrxxInterface': {'answer': 'first', 'refuse': '用户名或密码错误', 'records': ["
 			+ "{'username': 'zhang01', 'password': 'p123456', 'id': '10001', 'item_user_name': '张三'}]},"
 			+ "'yyNsrxxInterface': {'answer': 'add'},"
 			+ "'qxbmNsrxxInterface': {'answer': 'remove', 'into': 'bmNsrxxInterface', 'refuse': '未找到报名记录'},"
-			+ "'bmNsrxxInterface': {'answer': 'add', 'records': [{'courseid': 'k2', 'userid': '10001'}]}"
+			+ "'bmNsrxxInterface': {'answer': 'add', 'records': [{'courseid': 'k2', 'userid': '10001'}, {'courseid': 'k5', 'userid': '10001'}]}"
 			+ "}").replace('\'', '"');
 
 	private AppDriver app;
@@ -67,6 +79,11 @@ public class KcggListActivityTest {
 			row = (View) row.getParent();
 		}
 		return row;
+	}
+
+	private JsonObject lastQuery(TaxServer server) {
+		java.util.List<JsonObject> all = server.requests("queryKcggInterface");
+		return all.get(all.size() - 1);
 	}
 
 	private Button rowButton(String courseName) {
@@ -147,5 +164,55 @@ public class KcggListActivityTest {
 		JsonObject last = app.server.requests("queryKcggInterface").get(2);
 		assertFalse(last.has("userid"));
 		assertEquals("1", last.get("page").getAsString());
+	}
+
+	@Test
+	public void afterPagingLoginAndLogoutReloadFromPageOne() {
+		app.tap("查看更多");
+		assertEquals("2", lastQuery(app.server).get("page").getAsString());
+		login("zhang01", "p123456");
+		assertEquals("1", lastQuery(app.server).get("page").getAsString());
+		app.tap("查看更多");
+		app.tap("btn_zx");
+		assertEquals("1", lastQuery(app.server).get("page").getAsString());
+		assertEquals(10, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 3);
+	}
+
+	@Test
+	public void aFullCourseSignedUpForCanBeCancelled() {
+		login("zhang01", "p123456");
+		rowButton("满员已报课程").performClick();
+		app.settle();
+		assertEquals("k5", app.server.requests("qxbmNsrxxInterface").get(0).get("courseid").getAsString());
+		assertTrue(app.events.contains("toast: 成功"));
+	}
+
+	@Test
+	public void aFailedPageIsAskedForAgainAndAFailedFirstPageStillShowsTheLoginForm() throws Exception {
+		app.server.stop();
+		app.tap("查看更多");
+		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
+		try {
+			app.tap("查看更多");
+			assertEquals("2", lastQuery(again).get("page").getAsString());
+			assertEquals(13, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 3);
+			app.back();
+			again.stop();
+			app.tap("课程公告");
+			assertTrue(app.screen().contains("[button btn_login]"));
+		} finally {
+			again.stop();
+		}
+	}
+
+	@Test
+	public void theSearchScreensCourseNameFiltersTheList() {
+		app.launch(KcggCxActivity_.class, new Intent().putExtra("titleName", "课程公告"));
+		app.type("et_nsrsbh", "汇算要点");
+		app.tap("btn_search");
+		assertEquals(KcggListActivity_.class, app.current().getClass());
+		assertEquals("汇算要点", lastQuery(app.server).get("kcmc").getAsString());
+		assertTrue(app.screen().contains("汇算要点"));
+		assertFalse(app.screen().contains("申报实务"));
 	}
 }
