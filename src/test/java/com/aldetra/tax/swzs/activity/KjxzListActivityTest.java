@@ -1,7 +1,10 @@
 package com.aldetra.tax.swzs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.main.HomeActivity_;
@@ -57,5 +60,16 @@ public class KjxzListActivityTest {
 		assertTrue(app.events.isEmpty());
 		assertEquals(KjxzListActivity_.class, app.current().getClass());
 		assertTrue(!app.screen().contains("是否下载课件"));
+	}
+
+	@Test
+	public void theSearchScreensResultsAreTheListShown() {
+		app.launch(KjxzCxActivity_.class, new Intent().putExtra("titleName", "课件下载"));
+		app.type("et_nsrsbh", "发票讲解");
+		app.tap("btn_search");
+		assertEquals(KjxzListActivity_.class, app.current().getClass());
+		assertTrue(app.screen().contains("发票手册"));
+		assertFalse(app.screen().contains("增值税讲义"));
+		assertEquals(2, app.server.requests("queryKjxxlbInterface").size());
 	}
 }

@@ -55,6 +55,8 @@ public class RdwtCxActivityTest {
 	public void searchesByAskerAndOpensTheQuestionWithItsReply() {
 		assertEquals(RdwtCxActivity_.class, app.current().getClass());
 		assertTrue(app.screen().contains("发票丢失如何处理？\n  流水号：\n  2025000309\n  咨询人：\n  李女士\n  咨询时间：\n  2025-03-21"));
+		app.tap("流水号:");
+		assertEquals(RdwtCxActivity_.class, app.current().getClass());
 		app.type("et_yjrqz", "李女士");
 		app.tap("btn_search");
 		JsonObject search = app.server.requests("queryRdwtListInterface").get(1);

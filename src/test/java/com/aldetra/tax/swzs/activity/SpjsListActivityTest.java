@@ -2,10 +2,13 @@ package com.aldetra.tax.swzs.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.widget.ListView;
 
 import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.dao.FlvVideoDao;
@@ -13,6 +16,8 @@ import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
 
 import io.vov.vitamio.widget.VideoView;
+
+import taxserver.TaxServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -29,8 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SpjsListActivityTest {
 
+	private static String rows() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 4; i <= 25; i++) {
+			sb.append(",{'id': 'v" + i + "', 'title': '视频" + i + "', 'lmid': '1'}");
+		}
+		return sb.toString();
+	}
+
 	private static final String DATA = ("{'querySpjsListInterface': {'answer': 'page', 'records': ["
-			+ "{'id': 'v1', 'title': '发票开具演示'}, {'id': 'v2', 'title': '季度申报演示'}, {'id': 'v3', 'title': '缺失的视频'}]},"
+			+ "{'id': 'v1', 'title': '发票开具演示', 'lmid': '5'}, {'id': 'v2', 'title': '季度申报演示', 'lmid': '4'},"
+			+ "{'id': 'v3', 'title': '缺失的视频', 'lmid': '7'}" + rows() + "]},"
 			+ "'ISwzsService.querySpdzInterface': {'answer': 'first', 'records': ["
 			+ "{'id': 'v1', 'dz': '/ydbsclient/download/video1.flv'}, {'id': 'v2', 'dz': '/ydbsclient/download/video2.flv'},"
 			+ "{'id': 'v3', 'dz': '/ydbsclient/download/none.flv'}]}"
@@ -108,5 +122,45 @@ public class SpjsListActivityTest {
 		app.tap("视频讲解");
 		assertTrue(app.waitFor(() -> dao.getStatusById("v1") == FlvVideoDao.FinishDown, 15000));
 		assertTrue(app.waitFor(() -> app.current() instanceof SpjsBfActivity_, 5000));
+	}
+
+	@Test
+	public void aFailedThirdPageIsAskedForAgainWithoutRepeatingTheSecond() throws Exception {
+		app.tap("视频讲解");
+		app.tap("查看更多");
+		app.server.stop();
+		app.tap("查看更多");
+		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
+		try {
+			app.tap("查看更多");
+			assertEquals("3", again.requests("querySpjsListInterface").get(0).get("page").getAsString());
+			assertEquals(25, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 2);
+		} finally {
+			again.stop();
+		}
+	}
+
+	@Test
+	public void switchingFromAnEarlierDownloadWhoseRowIsNotLoadedStartsTheNewOne() {
+		dao.insert("v25", "/ydbsclient/download/video1.flv", FlvVideoDao.Downing, "/unused");
+		app.tap("视频讲解");
+		app.tap("季度申报演示");
+		app.tap("btn_cache");
+		app.tap("确定");
+		assertTrue(app.waitFor(() -> dao.getStatusById("v2") == FlvVideoDao.FinishDown, 15000));
+	}
+
+	@Test
+	public void aRepeatedSearchShowsOnlyItsOwnVideos() {
+		app.launch(SpjsCxActivity_.class, new Intent().putExtra("titleName", "视频讲解"));
+		app.tap("tv_spinner");
+		app.tap("申报纳税");
+		app.tap("btn_search");
+		assertEquals(SpjsListActivity_.class, app.current().getClass());
+		app.back();
+		app.tap("btn_search");
+		assertEquals(1, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 2);
+		assertTrue(app.screen().contains("季度申报演示"));
+		assertFalse(app.screen().contains("发票开具演示"));
 	}
 }

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
 import com.google.gson.JsonObject;
+
+import taxserver.TaxServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SsyhActivityTest {
 
+	private static String rows() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 3; i <= 25; i++) {
+			sb.append(",{'id': 'y" + i + "', 'wzbt': '优惠" + i + "', 'fbrq': '2024-12-01'}");
+		}
+		return sb.toString();
+	}
+
 	private static final String DATA = ("{'queryZcfgListInterface': {'answer': 'page', 'records': ["
 			+ "{'id': 'f1', 'wzbt': '总局甲公告', 'fbrq': '2025-03-28', 'wjlx': '1'},"
 			+ "{'id': 'f2', 'wzbt': '总局乙公告', 'fbrq': '2025-03-21', 'wjlx': '1'},"
@@ -25,7 +39,7 @@ public class SsyhActivityTest {
 			+ "'queryZcfgDetailInterface': {'answer': 'first', 'records': ["
 			+ "{'id': 'f3', 'wh': '市局公告2025年第1号', 'wzbt': '地方丙公告', 'fbrq': '2025-01-03', 'wznr': '丙公告的正文'}]},"
 			+ "'querySsyhListInterface': {'answer': 'page', 'records': ["
-			+ "{'id': 'y1', 'wzbt': '小微企业优惠', 'fbrq': '2025-03-28'}, {'id': 'y2', 'wzbt': '租赁住房优惠', 'fbrq': '2025-01-10'}]},"
+			+ "{'id': 'y1', 'wzbt': '小微企业优惠', 'fbrq': '2025-03-28'}, {'id': 'y2', 'wzbt': '租赁住房优惠', 'fbrq': '2025-01-10'}" + rows() + "]},"
 			+ "'querySsyhDetailInterface': {'answer': 'first', 'records': ["
 			+ "{'id': 'y2', 'wh': '财税〔2025〕12号', 'wzbt': '租赁住房优惠', 'fbrq': '2025-01-10', 'wznr': '租赁住房免征房产税'}]}"
 			+ "}").replace('\'', '"');
@@ -69,6 +83,8 @@ public class SsyhActivityTest {
 	public void preferencesSearchByTitleWithoutAFileType() {
 		app.tap("税收优惠");
 		assertFalse(app.screen().contains("sp_wjlx"));
+		app.tap("文章标题");
+		assertEquals(SsyhActivity_.class, app.current().getClass());
 		app.type("et_wzbt", "租赁住房优惠");
 		app.tap("btn_search");
 		JsonObject search = app.server.requests("querySsyhListInterface").get(1);
@@ -78,5 +94,38 @@ public class SsyhActivityTest {
 		app.tap("2025-01-10");
 		assertTrue(app.screen().contains("税收优惠列表明细"));
 		assertTrue(app.screen().contains("租赁住房免征房产税"));
+	}
+
+	@Test
+	public void aFailedThirdPageIsAskedForAgainWithoutRepeatingTheSecond() throws Exception {
+		app.tap("税收优惠");
+		app.tap("查看更多");
+		app.server.stop();
+		app.tap("查看更多");
+		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
+		try {
+			app.tap("查看更多");
+			assertEquals("3", again.requests("querySsyhListInterface").get(0).get("page").getAsString());
+			assertEquals(25, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 3);
+		} finally {
+			again.stop();
+		}
+	}
+
+	@Test
+	public void theResultListAsksForAFailedPageAgain() throws Exception {
+		app.launch(SsyhListActivity_.class, new Intent().putExtra("titleName", "税收优惠").putExtra("flag", "SSYH")
+				.putExtra("jsonData", "{'total': '25', 'resultList': [{'id': 'y1', 'wzbt': '小微企业优惠', 'fbrq': '2025-03-28'}]}")
+				.putExtra("mUrl", Constant.getSsyhListInfo()).putExtra("params", "{}"));
+		app.server.stop();
+		app.tap("查看更多");
+		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
+		try {
+			app.tap("查看更多");
+			assertEquals("2", again.requests("querySsyhListInterface").get(0).get("page").getAsString());
+			assertEquals(11, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 2);
+		} finally {
+			again.stop();
+		}
 	}
 }

@@ -9,6 +9,8 @@ import android.widget.ListView;
 import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
 
+import taxserver.TaxServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +104,21 @@ public class TzggActivityTest {
 		app.tap("查看更多");
 		assertTrue(app.events.contains("toast: 无更多数据"));
 		assertEquals(2, app.server.requests("querySstzListInterface").size());
+	}
+
+	@Test
+	public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+		app.tap("通知公告");
+		app.tap("税收通知");
+		app.server.stop();
+		app.tap("查看更多");
+		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
+		try {
+			app.tap("查看更多");
+			assertEquals("2", again.requests("querySstzListInterface").get(0).get("page").getAsString());
+			assertEquals(12, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 2);
+		} finally {
+			again.stop();
+		}
 	}
 }

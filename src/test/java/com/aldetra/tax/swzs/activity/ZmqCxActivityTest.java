@@ -48,6 +48,8 @@ public class ZmqCxActivityTest {
 		assertEquals("01", app.server.requests("queryZmqListInterface").get(0).get("lxdm").getAsString());
 		assertTrue(app.screen().contains("留抵退税"));
 		assertFalse(app.screen().contains("年度汇算"));
+		app.tap("专题类型");
+		assertEquals(ZmqCxActivity_.class, app.current().getClass());
 		app.pick("sp_wjlx", 1);
 		app.tap("btn_search");
 		assertEquals("02", app.server.requests("queryZmqListInterface").get(1).get("lxdm").getAsString());
