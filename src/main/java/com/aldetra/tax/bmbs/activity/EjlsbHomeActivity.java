@@ -62,8 +62,8 @@ public class EjlsbHomeActivity extends BaseActivity {
 	private String nsrsbh = Constant.mNsrsbh;
 	private String mNsrmc = Constant.mNsrmc;
 	/**
-	 * Set only after eligibility data loads; it guards setCommit, which reads ejlsbEntity and
-	 * would fail while that is still null.
+	 * Set after eligibility data loads, and again after a failed application; it guards setCommit,
+	 * which reads ejlsbEntity and would fail while that is still null.
 	 */
 	private boolean isSb = false;
 
@@ -161,10 +161,10 @@ public class EjlsbHomeActivity extends BaseActivity {
                         }
                     }
 
-                    // On a network error no dialog appears and isSb stays false, so the button
-                    // does nothing until the screen is reopened.
+                    // A failed or refused application has shown its toast; the button may send again.
                     @Override
                     public void onError(VolleyError error) {
+                        isSb = true;
                     }
                 });
 

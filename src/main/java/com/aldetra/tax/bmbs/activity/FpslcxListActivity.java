@@ -40,7 +40,7 @@ public class FpslcxListActivity extends BaseActivity implements
 	XListView lv_baseInfo;
 
 	/**
-	 * Next page to request, starting at 1; a pull-down refresh resets it.
+	 * Page last requested, starting at 1; a pull-down refresh resets it, a failed request takes it back.
 	 */
 	int page = 1;
 	/**
@@ -108,7 +108,11 @@ public class FpslcxListActivity extends BaseActivity implements
 
 					@Override
 					public void onError(VolleyError error) {
-
+						// The page is taken back, so the next load asks for it again (after a failed
+						// refresh, page 1, which still replaces the list).
+						FpslcxListActivity.this.page--;
+						lv_baseInfo.stopRefresh();
+						lv_baseInfo.stopLoadMore();
 					}
 				});
 	}

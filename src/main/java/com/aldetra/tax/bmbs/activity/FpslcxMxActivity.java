@@ -124,13 +124,15 @@ public class FpslcxMxActivity extends BaseActivity implements View.OnClickListen
 		tv_lpdz.setText(fpslcxMxEntity.getLpdz());
 
 		//获取发票数据并显示
-		fpsj = fpslcxMxEntity.getFpsj();
-		// The adapter and list are only created on the first load; later loads go through the else
-		// branch.
+		// The adapter and list are only created on the first load; later loads refill that list in
+		// the else branch.
 		if (adapter == null) {
+			fpsj = fpslcxMxEntity.getFpsj();
 			adapter = new FpslcxAdapter(this, fpsj);
 			lv_baseInfo.setAdapter(adapter);
 		} else {
+			fpsj.clear();
+			fpsj.addAll(fpslcxMxEntity.getFpsj());
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -262,6 +262,9 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	protected void AddView() {
+		if (fpzlList.isEmpty()) {
+			return;
+		}
 		FpzlEntity fpzlEntity = fpzlList.get(0);
 		FpxxOpr opr=new FpxxOpr(false, fpzlEntity.getFpzldm(),fpzlEntity.getFpzlmc(), "1");
 		listData.add(opr);
@@ -269,6 +272,9 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	protected void initFpdzUI() {
+		if (spdzList.isEmpty()) {
+			return;
+		}
 		String spdz = spdzList.get(0);
 		tv_lpdz.setText(spdz);
 		mSpdz = spdz;
@@ -413,6 +419,10 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void getDataUrl() throws UnsupportedEncodingException {
+		if (mSpdz == null) {
+			ToastUtil.showToast(FpslsqActivity.this, "无领票地址");
+			return;
+		}
 		StringBuilder mUrl = new StringBuilder();
 		mUrl.append(baseUrl);
 		String Token = "YOUR_TOKEN";

@@ -306,6 +306,9 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	protected void AddView() {
+		if (fpzlList.isEmpty()) {
+			return;
+		}
 		FpzlEntity fpzlEntity = fpzlList.get(0);
 		FpxxOpr opr = new FpxxOpr(false, fpzlEntity.getFpzldm(),
 				fpzlEntity.getFpzlmc(), "1");
@@ -314,6 +317,9 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	protected void initFpdzUI() {
+		if (spdzList.isEmpty()) {
+			return;
+		}
 		String spdz = spdzList.get(0);
 		tv_lpdz.setText(spdz);
 		mSpdz = spdz;
@@ -503,6 +509,10 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void getDataUrl() throws UnsupportedEncodingException {
+		if (mSpdz == null) {
+			ToastUtil.showToast(this, "无领票地址");
+			return;
+		}
 		StringBuilder mUrl = new StringBuilder();
 		mUrl.append(baseUrl);
 		final String Token = "YOUR_SIGNING_TOKEN";

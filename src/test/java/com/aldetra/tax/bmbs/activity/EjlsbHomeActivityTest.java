@@ -10,6 +10,8 @@ import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.support.AppDriver;
 import com.google.gson.JsonObject;
 
+import taxserver.TaxServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +76,22 @@ public class EjlsbHomeActivityTest {
 		assertTrue(app.server.requests("doApplyInterface").isEmpty());
 		app.tap("确定");
 		assertNull(app.current());
+	}
+
+	@Test
+	public void anApplicationThatFailedOnTheNetworkCanBeSentAgain() throws Exception {
+		open();
+		int port = app.server.getPort();
+		app.server.stop();
+		app.tap("申报");
+		assertTrue(app.events.contains("toast: 网络连接异常"));
+		TaxServer again = TaxServer.start(port, DATA);
+		try {
+			app.tap("申报");
+			assertEquals(1, again.requests("doApplyInterface").size());
+			assertTrue(app.screen().contains("-- window --\n  成功\n"));
+		} finally {
+			again.stop();
+		}
 	}
 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.support.AppDriver;
 
+import taxserver.TaxServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,7 @@ public class FpslcxListActivityTest {
 		assertFalse(app.screen().contains("撤销申请"));
 		app.back();
 		assertTrue(app.screen().contains("申领单号: SL1\n  申领日期: 2025-03-05\n  主营税务机关: 甲局\n  申领状态: 已撤销"));
+		assertFalse(app.screen().contains("申领状态: 已受理"));
 	}
 
 	@Test
@@ -96,13 +99,18 @@ public class FpslcxListActivityTest {
 		assertFalse(app.screen().contains("btn_status"));
 	}
 
-	@Test
-	public void morePagesLoadUntilTheTotal() {
+	/** Twelve applications of A1, N1 to N12: two pages. */
+	private static String twelve() {
 		StringBuilder records = new StringBuilder();
 		for (int i = 1; i <= 12; i++) {
 			records.append(i > 1 ? "," : "").append("{'nsrsbh': 'A1', 'id': '" + i + "', 'gprdh': 'N" + i + "', 'dqzt': '已受理'}");
 		}
-		open(("{'queryFpsllsxxInterface': {'answer': 'page', 'records': [" + records + "]}}").replace('\'', '"'));
+		return ("{'queryFpsllsxxInterface': {'answer': 'page', 'records': [" + records + "]}}").replace('\'', '"');
+	}
+
+	@Test
+	public void morePagesLoadUntilTheTotal() {
+		open(twelve());
 		app.find("查看更多");
 		assertFalse(app.screen().contains("N11"));
 		app.tap("查看更多");
@@ -111,5 +119,28 @@ public class FpslcxListActivityTest {
 		app.tap("查看更多");
 		assertTrue(app.events.contains("toast: 无更多数据"));
 		assertEquals(2, app.server.requests("queryFpsllsxxInterface").size());
+	}
+
+	@Test
+	public void aFailedReloadAndAFailedLoadAreTriedAgain() throws Exception {
+		open(twelve());
+		int port = app.server.getPort();
+		app.tap("申领单号: N1");
+		app.server.stop();
+		app.back();
+		app.tap("查看更多");
+		assertTrue(app.events.contains("toast: 网络连接异常"));
+		TaxServer again = TaxServer.start(port, twelve());
+		try {
+			app.tap("查看更多");
+			app.tap("查看更多");
+			assertEquals("1", again.requests("queryFpsllsxxInterface").get(0).get("page").getAsString());
+			assertEquals("2", again.requests("queryFpsllsxxInterface").get(1).get("page").getAsString());
+			app.find("申领单号: N12");
+			app.tap("查看更多");
+			assertTrue(app.events.contains("toast: 无更多数据"));
+		} finally {
+			again.stop();
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.aldetra.tax.bmbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,6 +60,13 @@ public class FpslsqActivityTest {
 		Constant.mNsrsbh = nsrsbh;
 		app.launch(FpslHomeActivity_.class, new Intent().putExtra("flag", "FPSL"));
 		app.tap(entry);
+	}
+
+	/** Starts again on DATA with a piece of it replaced. */
+	private void restartWith(String piece, String by) {
+		app.close();
+		app = new AppDriver(DATA.replace(piece.replace('\'', '"'), by.replace('\'', '"')));
+		Constant.isLogin = true;
 	}
 
 	@Test
@@ -153,5 +161,36 @@ public class FpslsqActivityTest {
 		assertTrue(app.server.requests("querySkfpzlInterface").isEmpty());
 		app.tap("确定");
 		assertEquals(FpslHomeActivity_.class, app.current().getClass());
+	}
+
+	@Test
+	public void withoutInvoiceTypesTheFormsOpenAndAddNoRow() {
+		restartWith("{'fpzldm'", "{'nsrsbh': 'Z9', 'fpzldm'");
+		open("A1", "普通发票申领申请");
+		assertTrue(app.screen().contains("王芳"));
+		app.tap("btn_add_fpxx");
+		assertFalse(app.screen().contains("et_sfsl"));
+		app.back();
+		app.tap("税控发票申领申请");
+		assertTrue(app.screen().contains("王芳"));
+		app.tap("btn_add_fpxx");
+		app.tap("提交申请");
+		assertTrue(app.events.contains("toast: 无发票信息"));
+	}
+
+	@Test
+	public void withOnlyABlankAddressNoApplicationIsSent() {
+		restartWith("甲路1号'}, {'nsrsbh': 'A1', 'spdz': '乙路2号", "");
+		open("A1", "普通发票申领申请");
+		assertTrue(app.screen().contains("普通发票二联"));
+		app.tap("提交申请");
+		assertTrue(app.events.contains("toast: 无领票地址"));
+		app.back();
+		app.tap("税控发票申领申请");
+		assertTrue(app.screen().contains("专用发票三联"));
+		app.tap("提交申请");
+		assertTrue(app.events.contains("toast: 无领票地址"));
+		assertTrue(app.server.requests("saveSlsqInterface").isEmpty());
+		assertTrue(app.server.requests("saveSkfpSlsqInterface").isEmpty());
 	}
 }
