@@ -82,7 +82,7 @@ public class BasicListInfoActivity extends BaseActivity implements
 	private void initContentData() {
 		try {
 			JSONObject dataObject = new JSONObject(jsonData);
-			JSONArray jsonArray = null;
+			JSONArray jsonArray = new JSONArray();
 			if (dataObject.has("resultList")) {
 				if (dataObject.has("total")) {
 					total = Integer.valueOf(dataObject
@@ -94,8 +94,7 @@ public class BasicListInfoActivity extends BaseActivity implements
 			} else if (dataObject.has("returnObj")) {
 				jsonArray = dataObject.getJSONArray("returnObj");
 			}
-			// If neither key exists, jsonArray is null and this throws an unchecked exception that
-			// the JSONException catch does not handle.
+			// If neither key exists, jsonArray stays empty and no row is added.
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				getContentData(jsonObject);
@@ -136,8 +135,8 @@ public class BasicListInfoActivity extends BaseActivity implements
 		jsonData = intent.getStringExtra("jsonData");
 		mUrl = intent.getStringExtra("mUrl");
 		params = intent.getStringExtra("params");
-		// A null extra is not "", so missing mUrl or params still enables scrolling.
-		if(!"".equals(mUrl)&&!"".equals(params))
+		// Without mUrl or params (missing or empty) there is nothing to load further pages from.
+		if(mUrl!=null&&!"".equals(mUrl)&&params!=null&&!"".equals(params))
 			isScroll = true;
 		// 顶部标题
 		CommonActionBar commonActionBar = (CommonActionBar) findViewById(R.id.commonActionBar);
@@ -184,10 +183,14 @@ public class BasicListInfoActivity extends BaseActivity implements
 							initContentData();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onError(new VolleyError(e));
 						}
 					}
 					@Override
 					public void onError(VolleyError error) {
+						// 这一页没有取到：页码退回，停止加载，再次上拉时重新请求这一页
+						page--;
+						lv_baseInfo.stopLoadMore();
 					}
 				});
 	}

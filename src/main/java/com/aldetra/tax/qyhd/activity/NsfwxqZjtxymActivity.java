@@ -72,6 +72,8 @@ public class NsfwxqZjtxymActivity extends BaseActivity implements AdapterView.On
 			"001002002", "001002007", "001002008", "001002005", "001002006",
 			"001002003", "001002004", "001002009", "001002010" };
 	private String orgId;
+	// 三级需求类型选中项的代码，上一级改选后下级清空，等下级列表选中后再填
+	private String demandType = "", demandType1 = "", demandType2 = "";
 
 	@AfterViews
 	void init() {
@@ -185,6 +187,8 @@ public class NsfwxqZjtxymActivity extends BaseActivity implements AdapterView.On
 				NsfwxqZjtxymTypeEntity nsfwxqZjtxymTypeEntity = typeDataList
 						.get(position);
 				String typeId = nsfwxqZjtxymTypeEntity.getId();
+				demandType = typeId;
+				demandType1 = demandType2 = "";
 				initSecondTypeData(spinner_demandType1, typeId,
 						typeSecondDataList);
 			}
@@ -202,7 +206,7 @@ public class NsfwxqZjtxymActivity extends BaseActivity implements AdapterView.On
 				android.R.layout.simple_spinner_item, mItems);
 		spinner_demandType.setAdapter(adapter);
 		if (spinner_demandType.equals(spinner_demandType2)) {
-			
+			spinner_demandType.setOnItemSelectedListener(this);
 		} else {
 			spinner_demandType
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -213,6 +217,8 @@ public class NsfwxqZjtxymActivity extends BaseActivity implements AdapterView.On
 							NsfwxqZjtxymSecondTypeEntity secondTypeEntity = typeSecondDataList
 									.get(position);
 							String typeId = secondTypeEntity.getType_id();
+							demandType1 = typeId;
+							demandType2 = "";
 							initSecondTypeData(spinner_demandType2, typeId,
 									typeThirdDataList);
 							
@@ -290,6 +296,9 @@ public class NsfwxqZjtxymActivity extends BaseActivity implements AdapterView.On
 			params.put("bt", bt);
 			params.put("context", context);
 			params.put("demandOrgId", orgId);
+			params.put("demandType", demandType);
+			params.put("demandType1", demandType1);
+			params.put("demandType2", demandType2);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -327,6 +336,9 @@ public class NsfwxqZjtxymActivity extends BaseActivity implements AdapterView.On
 		switch (parent.getId()) {
 		case R.id.spinner_demandOrgId:
 			orgId = demandOrgId[position];
+			break;
+		case R.id.spinner_demandType2:
+			demandType2 = typeThirdDataList.get(position).getType_id();
 			break;
 		default:
 			break;

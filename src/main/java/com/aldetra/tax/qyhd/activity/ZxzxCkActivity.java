@@ -73,6 +73,8 @@ public class ZxzxCkActivity extends BaseActivity implements View.OnClickListener
 			zxr =  et_zxr.getText().toString();
 			
 			contentList.clear();
+			// 列表在服务器答复前可能重新布局，清空后立即通知适配器
+			adapter.notifyDataSetChanged();
 			// 新的查询从第一页开始
 			page = 1;
 			initData();
@@ -120,11 +122,14 @@ public class ZxzxCkActivity extends BaseActivity implements View.OnClickListener
 								initListView();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								onError(new VolleyError(e));
 							}
 						}
 
 						@Override
 						public void onError(VolleyError error) {
+							// 这一页没有取到：页码退回，再次上拉时重新请求这一页
+							page = page - 1;
 							initListView();
 						}
 					});
@@ -148,7 +153,10 @@ public class ZxzxCkActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			
+			// 位置0是下拉刷新头，位置1是查询条件头，都不是数据行
+			if (position < 2) {
+				return;
+			}
 			ZxzxEntity zxzxEntity = contentList.get(position-2);
 			Intent _intent = new Intent(this,ZxzxCklistDeailsActivity_.class);
 			_intent.putExtra("id", zxzxEntity.getId());

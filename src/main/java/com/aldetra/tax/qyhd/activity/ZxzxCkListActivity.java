@@ -90,12 +90,15 @@ public class ZxzxCkListActivity extends BaseActivity implements AdapterView.OnIt
 								initListView();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								onError(new VolleyError(e));
 							}
 						}
 
 						@Override
 						public void onError(VolleyError error) {
-							
+							// 这一页没有取到：页码退回，再次上拉时重新请求这一页
+							page = page - 1;
+							initListView();
 						}
 					});
 			

@@ -70,12 +70,15 @@ public class ZjyyListAdapter extends BaseAdapter {
 		final  String id = zjyyEntity.getId();
 		final String rq =zjyyEntity.getRq();
 		String phoadd = zjyyEntity.getPhoadd();
-		// The image loads only when phoadd is non-empty. Otherwise a recycled row keeps the
-		// previous expert's avatar.
+		// The image loads only when phoadd is non-empty. Otherwise the view is cleared (a null
+		// address also cancels a load still under way), so a recycled row drops the previous
+		// expert's avatar.
 		if(phoadd !=null&&!phoadd.equals("")){
 			UILRequestManager.displayCircleImage(
 					Constant.getUilUrl(phoadd), holder.img_phoadd,
 					10);
+		} else {
+			UILRequestManager.displayCircleImage(null, holder.img_phoadd, 10);
 		}
 		holder.tv_zjxm.setText(zjyyEntity.getZjxm());
 		holder.tv_swjgmc.setText(zjyyEntity.getswjgmc());

@@ -113,7 +113,7 @@ public class FhzkdzxListActivity extends BaseActivity implements XListView.IXLis
 	 * 初始化content数据
 	 */
 	private void initContentData() {
-		JSONArray jsonArray = null;
+		JSONArray jsonArray = new JSONArray();
 		try {
 			JSONObject dataObject = new JSONObject(jsonData);
 			if (dataObject.has("resultList")) {
@@ -127,7 +127,7 @@ public class FhzkdzxListActivity extends BaseActivity implements XListView.IXLis
 				jsonArray = dataObject.getJSONArray("returnObj");
 			}
 
-			// If neither key is present, jsonArray stays null and this loop throws.
+			// If neither key is present, jsonArray stays empty and no row is added.
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				getContentData(jsonObject);
@@ -191,8 +191,8 @@ public class FhzkdzxListActivity extends BaseActivity implements XListView.IXLis
 		jsonData = intent.getStringExtra("jsonData");
 		mUrl = intent.getStringExtra("mUrl");
 		params = intent.getStringExtra("params");
-		// A null extra passes this check, since only the empty string is tested.
-		if (!"".equals(mUrl) && !"".equals(params)) {
+		// Without mUrl or params (missing or empty) there is nothing to load further pages from.
+		if (mUrl != null && !"".equals(mUrl) && params != null && !"".equals(params)) {
 			isScroll = true;
 		}
 		CommonActionBar commonActionBar = (CommonActionBar) findViewById(R.id.commonActionBar);
@@ -211,7 +211,7 @@ public class FhzkdzxListActivity extends BaseActivity implements XListView.IXLis
 			ToastUtil.showToast(this, "无更多数据");
 			lv_list_common.stopLoadMore();
 		} else {
-			// Raised before the request. A failed request does not lower it again.
+			// Raised before the request. A failed request lowers it again (see loadData).
 			page++;
 			loadData();
 		}
@@ -240,12 +240,15 @@ public class FhzkdzxListActivity extends BaseActivity implements XListView.IXLis
 					initContentData();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onError(new VolleyError(e));
 				}
 			}
 
 			@Override
 			public void onError(VolleyError error) {
-
+				// 这一页没有取到：页码退回，停止加载，再次上拉时重新请求这一页
+				page--;
+				lv_list_common.stopLoadMore();
 			}
 		});
 	}

@@ -268,13 +268,16 @@ public class FpkjResultActivity extends BaseActivity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onError(new VolleyError(e));
 						}
 
 					}
 
 					@Override
 					public void onError(VolleyError error) {
-
+						// 这一页没有取到：页码退回，停止加载，再次上拉时重新请求这一页
+						page--;
+						lv_baseInfo.stopLoadMore();
 					}
 				});
 

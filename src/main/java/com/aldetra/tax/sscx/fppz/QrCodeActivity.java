@@ -128,17 +128,21 @@ public class QrCodeActivity extends BaseActivity {
 			String scanResult = bundle.getString("result");
 			System.out.println("scanResult===" + scanResult);
 			// 扫描结果以"|"分隔的各字段
-			splits = scanResult.split("[|]");
-			// Field 2 must be yyyyMMddHHmmss; if parsing fails this returns null and sdf.format
-			// throws.
-			Date strToDateLong = strToDateLong(splits[2]);
+			String[] fields = scanResult.split("[|]");
+			// Field 2 must be yyyyMMddHHmmss and fields 3 to 6 must be there; any other code is
+			// not an invoice's and is refused, keeping what an earlier scan filled in.
+			Date strToDateLong = fields.length > 6 ? strToDateLong(fields[2]) : null;
+			if (strToDateLong == null) {
+				ToastUtil.showToast(this, "不是发票二维码");
+				return;
+			}
+			splits = fields;
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			String format = sdf.format(strToDateLong);
 			tv_kprq.setText(format);
 
-			// Fields 3 to 6 are amount, code, number and seller ID; fewer than 7 fields throws
-			// ArrayIndexOutOfBoundsException.
+			// Fields 3 to 6 are amount, code, number and seller ID.
 			tv_kpje.setText(splits[3]);
 			tv_fpdm.setText(splits[4]);
 			tv_fphm.setText(splits[5]);

@@ -180,6 +180,8 @@ public class BasicInfoActivity extends BaseActivity {
 				infoList.add(response.getString(curTitles[i]));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// 缺少的字段显示为空，值与标题保持一一对应
+				infoList.add("");
 			}
 		}
 

@@ -115,12 +115,16 @@ public class SearchAllListActivity extends BaseActivity implements XListView.IXL
                     initListView();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
 
             }
 
             @Override
             public void onError(VolleyError error) {
+                // 这一页没有取到：页码退回，停止加载，再次上拉时重新请求这一页
+                page--;
+                lv_baseInfo.stopLoadMore();
             }
         });
     }

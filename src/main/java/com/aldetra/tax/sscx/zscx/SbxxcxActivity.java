@@ -173,7 +173,7 @@ public class SbxxcxActivity extends BaseActivity implements AdapterView.OnItemSe
 			choseXmdm = "01";
 			break;
 		case 1:
-			choseXmdm = "03";
+			choseXmdm = "02";
 			break;
 		case 2:
 			choseXmdm = "04";

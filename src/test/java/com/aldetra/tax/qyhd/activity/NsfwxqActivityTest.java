@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.Spinner;
 
 import com.aldetra.tax.support.AppDriver;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +75,11 @@ public class NsfwxqActivityTest {
 		app.tap("btn_commit");
 		assertTrue(app.events.contains("toast: 上传成功"));
 		assertEquals(NsfwxqActivity_.class, app.current().getClass());
-		assertEquals("001002002", app.server.requests("nsfwxqzjInterface").get(0).get("demandOrgId").getAsString());
+		JsonObject sent = app.server.requests("nsfwxqzjInterface").get(0);
+		assertEquals("001002002", sent.get("demandOrgId").getAsString());
+		assertEquals("02", sent.get("demandType").getAsString());
+		assertEquals("0202", sent.get("demandType1").getAsString());
+		assertEquals("020201", sent.get("demandType2").getAsString());
 
 		app.tap("ll_zjlbck");
 		app.tap("周六办税");

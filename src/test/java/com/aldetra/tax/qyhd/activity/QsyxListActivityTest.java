@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.login.LoginActivity_;
 import com.aldetra.tax.support.AppDriver;
 import com.google.gson.JsonObject;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import taxserver.TaxServer;
 
 /** J23: the enterprise mailbox behind the login: own mail, a mail with attachments to download, and a reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,30 @@ public class QsyxListActivityTest {
 		assertEquals("约谈通知", sent.get("subject").getAsString());
 		assertEquals("甲公司", sent.get("sender").getAsString());
 		assertEquals("按时参加", sent.get("body").getAsString());
+	}
+
+	@Test
+	public void aFailedPageIsAskedForAgain() throws Exception {
+		StringBuilder mails = new StringBuilder();
+		for (int i = 1; i <= 12; i++) {
+			mails.append(i > 1 ? "," : "").append("{'nsrsbh': 'A1', 'mail_id': 'n" + i + "', 'subject': '通知" + i + "', 'sender': '所', 'senttime': '2025-03-01'}");
+		}
+		String data = ("{'querySqyxListInterface': {'answer': 'page', 'records': [" + mails + "]}}").replace('\'', '"');
+		app.close();
+		app = new AppDriver(data);
+		Constant.isLogin = true;
+		Constant.mNsrsbh = "A1";
+		app.launch(QsyxListActivity_.class);
+		app.server.stop();
+		app.tap("查看更多");
+		TaxServer again = TaxServer.start(app.server.getPort(), data);
+		try {
+			app.tap("查看更多");
+			assertEquals("2", again.requests("querySqyxListInterface").get(0).get("page").getAsString());
+			app.find("通知12");
+		} finally {
+			again.stop();
+		}
 	}
 
 	@Test

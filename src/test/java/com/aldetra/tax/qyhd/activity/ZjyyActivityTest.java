@@ -2,10 +2,17 @@ package com.aldetra.tax.qyhd.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.aldetra.tax.R;
 import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
 import com.google.gson.JsonObject;
@@ -23,7 +30,8 @@ public class ZjyyActivityTest {
 	private static final String DATA = ("{'kyyrqInterface': {'answer': 'list', 'records': [{'date': '2025-04-08'}, {'date': '2025-04-09'}]},"
 			+ "'queryKyyzjlbInterface': {'answer': 'list', 'records': ["
 			+ "{'id': 'zj01', 'rq': '2025-04-08', 'zjxm': '刘建华', 'swjgmc': '货物劳务税处', 'zjlx': '增值税专家', 'zjjj': '二十年经验'},"
-			+ "{'id': 'zj02', 'rq': '2025-04-09', 'zjxm': '陈晓梅', 'swjgmc': '所得税处', 'zjlx': '所得税专家', 'zjjj': '汇算辅导'}]},"
+			+ "{'id': 'zj02', 'rq': '2025-04-09', 'zjxm': '陈晓梅', 'swjgmc': '所得税处', 'zjlx': '所得税专家', 'zjjj': '汇算辅导'},"
+			+ "{'id': 'zj03', 'rq': '2025-04-08', 'zjxm': '王磊', 'swjgmc': '稽查局', 'zjlx': '稽查专家', 'zjjj': '稽查应对', 'phoadd': '/upload/zj03.png'}]},"
 			+ "'queryKyysjdInterface': {'answer': 'list', 'records': ["
 			+ "{'id': 'zj01', 'rq': '2025-04-08', 'yysjq': '09:00', 'yysjz': '10:00', 'kyyrs': '0'},"
 			+ "{'id': 'zj01', 'rq': '2025-04-08', 'yysjq': '14:00', 'yysjz': '15:00', 'kyyrs': '2'},"
@@ -79,6 +87,19 @@ public class ZjyyActivityTest {
 		assertEquals("zj01", sent.get("yyzjid").getAsString());
 		app.tap("确定");
 		assertEquals(HomeActivity_.class, app.current().getClass());
+	}
+
+	@Test
+	public void aRowReusedForAnExpertWithoutAPhotoShowsNoAvatar() {
+		app.launch(ZjyyListActivity_.class, new Intent().putExtra("date", "2025-04-08"));
+		ListView list = (ListView) app.find("zjyy_list");
+		View row = list.getChildAt(1);
+		ImageView photo = (ImageView) row.findViewById(R.id.img_phoadd);
+		photo.setImageDrawable(new ColorDrawable(Color.RED)); // 王磊's avatar, as shown
+		// the list binds the row to 刘建华, who has no photo
+		list.getAdapter().getView(0, row, list);
+		app.settle();
+		assertNull(photo.getDrawable());
 	}
 
 	@Test

@@ -3,12 +3,15 @@ package com.aldetra.tax.qyhd.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
+
+import taxserver.TaxServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,7 +102,49 @@ public class ZxzxActivityTest {
 	}
 
 	@Test
-	public void aQuestionOverFiveHundredCharactersIsRefused() {
+	public void theSearchRowIsNoResultAndASearchEmptiesTheListAtOnce() {
+		app = new AppDriver(data(12));
+		app.launch(ZxzxCkActivity_.class, new Intent().putExtra("flag", "ZXZX").putExtra("titleName", "在线咨询查询"));
+		app.tap("流水号");
+		assertEquals(ZxzxCkActivity_.class, app.current().getClass());
+		assertTrue(app.server.requests("queryZxzxDetailInterface").isEmpty());
+
+		app.type("et_lsh", "L2");
+		ListView list = (ListView) app.find("lv_baseInfo");
+		app.find("btn_search").performClick();
+		// the user swipes the list before the reply has come
+		list.scrollListBy(list.getHeight());
+		app.settle();
+		assertEquals(1, rows());
+		assertTrue(app.screen().contains("问题2"));
+	}
+
+	/** A page that fails (the server is away) is asked for again by the next tap on "查看更多". */
+	private void aFailedPageIsAskedForAgain(Class<? extends Activity> screen) throws Exception {
+		app = new AppDriver(data(12));
+		app.launch(screen, new Intent().putExtra("flag", "ZXZX").putExtra("titleName", "在线咨询查询"));
+		app.server.stop();
+		app.tap("查看更多");
+		assertEquals(10, rows());
+		TaxServer again = TaxServer.start(app.server.getPort(), data(12));
+		try {
+			app.tap("查看更多");
+			assertEquals("2", again.requests("queryZxzxListInterface").get(0).get("page").getAsString());
+			assertEquals(12, rows());
+		} finally {
+			again.stop();
+		}
+	}
+
+	@Test
+	public void aFailedPageIsAskedForAgainInBothLists() throws Exception {
+		aFailedPageIsAskedForAgain(ZxzxCkActivity_.class);
+		app.close();
+		aFailedPageIsAskedForAgain(ZxzxCkListActivity_.class);
+	}
+
+	@Test
+	public void aLongQuestionAndNoCategoryAreRefused() {
 		app = new AppDriver(data(0));
 		app.launch(ZxzxActivity_.class, new Intent().putExtra("flag", "ZXZX").putExtra("titleName", "在线咨询"));
 		app.type("et_name", "赵六");
@@ -108,6 +153,10 @@ public class ZxzxActivityTest {
 		app.type("et_content", new String(new char[501]).replace('\0', '字'));
 		app.tap("btn_commit");
 		assertTrue(app.events.contains("toast: 输入的内容不能大于500字!"));
+		// the first item only asks for a category
+		app.type("et_content", "短问题");
+		app.tap("btn_commit");
+		assertTrue(app.events.contains("toast: 请选择咨询类别!"));
 		assertTrue(app.server.requests("zxzxtwInterface").isEmpty());
 	}
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.search.BasicListInfoActivity;
+import com.aldetra.tax.sscx.entity.ZyfpcxEntity;
 import com.aldetra.tax.support.AppDriver;
 
 import org.junit.After;
@@ -79,6 +82,40 @@ public class FplycxActivityTest {
 		app.tap("查看更多");
 		assertTrue(app.events.contains("toast: 无更多数据"));
 		assertEquals(2, app.server.requests("queryFplycxInterface").size());
+	}
+
+	/** The extras a query screen opens its result list with: the first page and where the next ones come from. */
+	private static Intent firstPage(String jsonData, String... more) {
+		Intent intent = new Intent().putExtra("titleName", "查询").putExtra("flag", "PTFP").putExtra("curTitles", ZyfpcxEntity.getTitle())
+				.putExtra("jsonData", jsonData.replace('\'', '"'));
+		return more.length == 0 ? intent : intent.putExtra("mUrl", more[0]).putExtra("params", more[1]);
+	}
+
+	@Test
+	public void resultListsAskForAFailedPageAgain() {
+		// the server refuses the next pages: it doesn't know the method
+		String refused = Constant.getUrl("ISscxService", "queryNextPageInterface");
+		app.launch(BasicListInfoActivity.class, firstPage("{'total': '11', 'resultList': [{'fpdm': 'F1'}]}", refused, "{}"));
+		app.tap("查看更多");
+		app.tap("查看更多");
+		app.back();
+		app.launch(FpkjResultActivity_.class, firstPage("{'total': '11', 'returnObj': [{'fpdm': 'P1'}]}", refused, "{}"));
+		app.tap("查看更多");
+		app.tap("查看更多");
+		assertEquals(4, app.server.requests("queryNextPageInterface").size());
+		for (JsonObject sent : app.server.requests("queryNextPageInterface")) {
+			assertEquals(2, sent.get("page").getAsInt());
+		}
+	}
+
+	@Test
+	public void aResultListWithoutANextPageAddressOrRowsStaysOpen() {
+		app.launch(BasicListInfoActivity.class, firstPage("{'total': '11', 'resultList': [{'fpdm': 'F1'}]}"));
+		app.tap("查看更多");
+		assertEquals(BasicListInfoActivity.class, app.current().getClass());
+		// a reply with neither resultList nor returnObj shows no rows
+		app.launch(BasicListInfoActivity.class, firstPage("{'total': '0'}"));
+		assertEquals(BasicListInfoActivity.class, app.current().getClass());
 	}
 
 	@Test

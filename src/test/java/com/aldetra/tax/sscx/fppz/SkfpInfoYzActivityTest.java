@@ -67,6 +67,20 @@ public class SkfpInfoYzActivityTest {
 	}
 
 	@Test
+	public void aCodeThatIsNoInvoicesIsRefused() {
+		app.tap("二维码扫描验证");
+		for (String code : new String[] {"01|04|2024-05-20|88.00|0220|5678|S2", "01|04|20240520093000|88.00"}) {
+			app.tap("img_qrcode");
+			app.type("输入二维码内容", code);
+			app.tap("确定");
+			assertEquals(QrCodeActivity_.class, app.current().getClass());
+			assertTrue(app.events.contains("toast: 不是发票二维码"));
+		}
+		app.tap("btn_search");
+		assertTrue(app.events.contains("toast: 请选扫描"));
+	}
+
+	@Test
 	public void aScannedCodeFillsTheFieldsAndOpensTheResult() {
 		app.tap("二维码扫描验证");
 		app.tap("btn_search");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.main.HomeActivity_;
@@ -75,6 +77,18 @@ public class WmqyfaxxActivityTest {
 		assertEquals("BG1", sent.get("bgdhm").getAsString());
 		assertFalse(sent.has("ckrqz"));
 		assertTrue(app.screen(), app.screen().contains("计算机"));
+	}
+
+	@Test
+	public void aFailedPageOfReplyLettersIsAskedForAgain() {
+		// the server refuses the next pages: it doesn't know the method
+		app.launch(FhzkdzxListActivity.class, new Intent().putExtra("titleName", "复函").putExtra("curTitles", new String[] {"dzh"})
+				.putExtra("jsonData", "{\"total\": \"11\", \"resultList\": [{\"dzh\": \"DZ1\"}]}")
+				.putExtra("mUrl", Constant.getUrl("ISscxService", "queryNextPageInterface")).putExtra("params", "{}"));
+		app.tap("查看更多");
+		app.tap("查看更多");
+		assertEquals(2, app.server.requests("queryNextPageInterface").size());
+		assertEquals(2, app.server.requests("queryNextPageInterface").get(1).get("page").getAsInt());
 	}
 
 	@Test

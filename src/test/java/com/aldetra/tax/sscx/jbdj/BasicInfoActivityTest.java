@@ -31,7 +31,8 @@ public class BasicInfoActivityTest {
 			}
 		}
 		basic.append("}");
-		return ("{'queryNsrdjxxInterface': {'answer': 'first', 'refuse': '未查询到纳税人登记信息', 'records': [" + basic + "]},"
+		return ("{'queryNsrdjxxInterface': {'answer': 'first', 'refuse': '未查询到纳税人登记信息', 'records': [" + basic
+				+ ", {'nsrsbh': 'B2', 'fddbrmc': '王五'}]},"
 				+ "'queryNsrbgxxInterface': {'answer': 'list', 'records': ["
 				+ "{'nsrsbh': 'A1', 'bgxm_mc': '注册地址', 'bgqnr': '旧址', 'bghnr': '新址', 'bgrq': '2020-01-02'},"
 				+ "{'nsrsbh': 'B2', 'bgxm_mc': '法定代表人', 'bgqnr': '乙', 'bghnr': '丙', 'bgrq': '2021-01-02'}]},"
@@ -85,6 +86,15 @@ public class BasicInfoActivityTest {
 		app.tap("税费种核定");
 		assertTrue(app.screen(), app.screen().contains("征收项目:\n  增值税\n  征收品目:\n  软件产品\n  税率:\n  13%\n"));
 		assertTrue(app.screen(), app.screen().contains("征收项目:\n  企业所得税\n"));
+	}
+
+	@Test
+	public void aFieldTheServerLeavesOutStaysEmptyInItsOwnRow() {
+		Constant.isLogin = true;
+		Constant.mNsrsbh = "B2";
+		app.tap("基础登记");
+		app.tap("登记信息");
+		assertTrue(app.screen(), app.screen().contains("纳税人识别号:\n  B2\n  纳税人名称:\n  法定代表人:\n  王五\n"));
 	}
 
 	@Test

@@ -13,11 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import taxserver.TaxServer;
+
 /** J07: full-text search from the home "more" pop-up: paged results up to the total, then one result's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAllActivityTest {
 
 	private AppDriver app;
+	private String data;
 
 	@Before
 	public void setUp() {
@@ -26,8 +29,9 @@ public class SearchAllActivityTest {
 			records.append(", {'ssnr': '发票', 'id': 'F" + i + "', 'title': '发票公告" + i + "', 'fbrq': '2024-01-" + (10 + i)
 					+ "', 'content': '<p>第" + i + "号发票公告正文</p>'}");
 		}
-		app = new AppDriver(("{'queryQjcxlbInterface': {'answer': 'page', 'records': [" + records + "]},"
-				+ "'queryQjcxDetailInterface': {'answer': 'first', 'from': 'queryQjcxlbInterface'}}").replace('\'', '"'));
+		data = ("{'queryQjcxlbInterface': {'answer': 'page', 'records': [" + records + "]},"
+				+ "'queryQjcxDetailInterface': {'answer': 'first', 'from': 'queryQjcxlbInterface'}}").replace('\'', '"');
+		app = new AppDriver(data);
 		app.launch(HomeActivity_.class);
 		app.tap("更多");
 		app.tap("全文搜索");
@@ -56,6 +60,22 @@ public class SearchAllActivityTest {
 		assertEquals(SearchAllMxActivity_.class, app.current().getClass());
 		assertEquals("F11", app.server.requests("queryQjcxDetailInterface").get(0).get("id").getAsString());
 		assertTrue(app.screen().contains("[web 发票公告11 发布时间 2024-01-21 第11号发票公告正文]"));
+	}
+
+	@Test
+	public void aFailedPageIsAskedForAgain() throws Exception {
+		app.type("et_nsrsbh", "发票");
+		app.tap("btn_search");
+		app.server.stop();
+		app.tap("查看更多");
+		TaxServer again = TaxServer.start(app.server.getPort(), data);
+		try {
+			app.tap("查看更多");
+			assertEquals(2, again.requests("queryQjcxlbInterface").get(0).get("page").getAsInt());
+			app.find("标题:  发票公告12");
+		} finally {
+			again.stop();
+		}
 	}
 
 	@Test

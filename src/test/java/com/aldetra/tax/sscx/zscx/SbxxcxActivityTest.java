@@ -22,7 +22,7 @@ public class SbxxcxActivityTest {
 
 	private static final String DATA = ("{'querySbcxInterface': {'answer': 'page', 'records': ["
 			+ "{'nsrsbh': 'A1', 'ksrq': '2024-01-01', 'jsrq': '2024-12-31', 'zsxm': '01', 'sssq_q': '2024-01-01', 'sssq_z': '2024-01-31', 'ynse': '390.00', 'sbfs_mc': '网上申报'},"
-			+ "{'nsrsbh': 'A1', 'ksrq': '2024-01-01', 'jsrq': '2024-12-31', 'zsxm': '03', 'sssq_q': '2024-02-01', 'sssq_z': '2024-02-29', 'ynse': '150.00', 'sbfs_mc': '上门申报'}]},"
+			+ "{'nsrsbh': 'A1', 'ksrq': '2024-01-01', 'jsrq': '2024-12-31', 'zsxm': '02', 'sssq_q': '2024-02-01', 'sssq_z': '2024-02-29', 'ynse': '150.00', 'sbfs_mc': '上门申报'}]},"
 			+ "'queryYqwsbcxInterface': {'answer': 'page', 'records': ["
 			+ "{'nsrsbh': 'A1', 'jzrq': '2024-12-31', 'nd': '2024', 'yf': '1', 'zsxm': '增值税', 'sbqx': '2024-02-15'},"
 			+ "{'nsrsbh': 'A1', 'jzrq': '2024-12-31', 'nd': '2024', 'yf': '2', 'zsxm': '印花税', 'sbqx': '2024-03-15'}]}}").replace('\'', '"');
@@ -53,7 +53,8 @@ public class SbxxcxActivityTest {
 		app.pick("spinner", 1);
 		app.tap("btn_search");
 		assertEquals(BasicListInfoActivity.class, app.current().getClass());
-		assertEquals("03", app.server.requests("querySbcxInterface").get(0).get("zsxm").getAsString());
+		// 消费税 is tax item 02
+		assertEquals("02", app.server.requests("querySbcxInterface").get(0).get("zsxm").getAsString());
 		assertTrue(app.screen(), app.screen().contains("所属期起:\n  2024-02-01\n"));
 		assertFalse(app.screen().contains("2024-01-31"));
 		app.back();
