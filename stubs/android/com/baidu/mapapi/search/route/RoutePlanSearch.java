@@ -52,6 +52,12 @@ public class RoutePlanSearch {
 		return true;
 	}
 
+	/** 释放检索：不再交出结果 */
+	public void destroy() {
+		mListener = null;
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	/** 两点间的球面距离（米），haversine 公式 */
 	private static double distance(LatLng a, LatLng b) {
 		double lat1 = Math.toRadians(a.latitude);

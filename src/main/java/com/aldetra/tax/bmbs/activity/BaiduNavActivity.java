@@ -226,9 +226,13 @@ public class BaiduNavActivity extends BaseActivity implements
 		mMapView.onResume();
 		super.onResume();
 		// 如果GPS开启则自动定位
+		// The clients are made once (here or in onCreate) and released in onDestroy, so a search
+		// going on when the screen was left still stops its own client when its route comes.
 		if (gpsIsOpen()) {
-			initSearch();
-			initLocation();
+			if (mLocClient == null) {
+				initSearch();
+				initLocation();
+			}
 		} else {
 			Intent intent = new Intent();
 			intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -243,6 +247,9 @@ public class BaiduNavActivity extends BaseActivity implements
 		// mLocClient stays null when GPS was off in every onCreate and onResume.
 		if (mLocClient != null && mLocClient.isStarted()) {
 			mLocClient.stop();
+		}
+		if (mRoutePlanSearch != null) {
+			mRoutePlanSearch.destroy();
 		}
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();

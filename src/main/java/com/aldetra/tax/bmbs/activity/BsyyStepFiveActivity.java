@@ -157,8 +157,8 @@ public class BsyyStepFiveActivity extends BaseActivity {
 					+ blsjEntity.getEndTime());
 		}
 		// The popup content is built once. Later replies only refresh the adapter and preselect
-		// the first slot. On the first call nothing is preselected, so the slot passed in stays
-		// shown.
+		// the first slot, or none if there is none. On the first call nothing is preselected, so
+		// the slot passed in stays shown.
 		if (blsjInflate == null) {
 			blsjInflate = getLayoutInflater().inflate(R.layout.spinner_view,
 					null);
@@ -182,9 +182,8 @@ public class BsyyStepFiveActivity extends BaseActivity {
 		} else {
 			blsjAdapter.setDataList(blsjList);
 			blsjAdapter.notifyDataSetChanged();
-			// An empty reply throws here, because index 0 is read without a size check.
-			tv_blsj.setText(blsjList.get(0));
-			blsjEntity = blsjData.get(0);
+			tv_blsj.setText(blsjList.isEmpty() ? "" : blsjList.get(0));
+			blsjEntity = blsjData.isEmpty() ? null : blsjData.get(0);
 		}
 
 	}
@@ -251,6 +250,11 @@ public class BsyyStepFiveActivity extends BaseActivity {
 				ticketPoolId = fwtData.get(position).getTicketPoolId();
 				popupWindow.dismiss();
 				popupWindow = null;
+				// The old hall's slots go at once, so none of them can be booked for the new hall.
+				tv_blsj.setText("");
+				blsjEntity = null;
+				blsjData.clear();
+				initBlsjSpinner();
 				initBlywData();
 			}
 		});
@@ -284,7 +288,8 @@ public class BsyyStepFiveActivity extends BaseActivity {
 								blywData.add(blywcxEntity);
 								blywList.add(blywcxEntity.getTitemName());
 								// Names are matched against the current titemName. A match sets
-								// ticketTitemId and starts a slot request for each matching item.
+								// ticketTitemId and starts a slot request for each matching item;
+								// without one a reload takes the first item in initBlywSpinner.
 								if (titemName.equals(blywcxEntity
 										.getTitemName())) {
 									ticketTitemId = blywcxEntity
@@ -309,8 +314,9 @@ public class BsyyStepFiveActivity extends BaseActivity {
 	 * 初始化spinner中的办理事项数据
 	 */
 	protected void initBlywSpinner() {
-		// As with the slot list, the first reply only builds the popup. Later replies reset the
-		// selection to the first item and query its slots, which fails on an empty list.
+		// As with the slot list, the first reply only builds the popup. On later replies the item
+		// of the same name stays (the loop in initBlywData took its id and asked for its slots); a
+		// hall without it takes its first item and queries its slots, or none if it has none.
 		if (blywInflate == null) {
 			blywInflate = getLayoutInflater().inflate(R.layout.spinner_view,
 					null);
@@ -335,19 +341,25 @@ public class BsyyStepFiveActivity extends BaseActivity {
 		} else {
 			blywAdapter.setDataList(blywList);
 			blywAdapter.notifyDataSetChanged();
-			tv_blyw.setText(blywList.get(0));
+			if (blywList.isEmpty()) {
+				titemName = "";
+				ticketTitemId = null;
+			} else if (!blywList.contains(titemName)) {
+				titemName = blywList.get(0);
 
-			ticketTitemId = blywData.get(0).getTicketTitemId(); // 定位事项
+				ticketTitemId = blywData.get(0).getTicketTitemId(); // 定位事项
 
-			initBlsj();
+				initBlsj();
+			}
+			tv_blyw.setText(titemName);
 		}
 
 	}
 
 	/**
 	 * Each spinner button shows its prebuilt content view under its label. The content built for
-	 * the item and time lists stays null until their first reply, so the popup can't open before
-	 * then.
+	 * the item and time lists stays null until their first reply (for the times, or a hall pick),
+	 * so the popup can't open before then.
 	 */
 	@Click({ R.id.btn_fwt, R.id.btn_blyw, R.id.btn_blrq, R.id.btn_blsj,
 			R.id.btn_qdyy })

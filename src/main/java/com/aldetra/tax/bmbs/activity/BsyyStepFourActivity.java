@@ -238,6 +238,9 @@ public class BsyyStepFourActivity extends BaseActivity implements AdapterView.On
 				areaId = fwtData.get(position).getAreaId();
 				popupWindow.dismiss();
 				popupWindow = null;
+				// The old hall's slots go at once; the item reload asks for the new hall's.
+				blsjData.clear();
+				initBlsjListView();
 
 				initBlywData();
 
@@ -274,8 +277,8 @@ public class BsyyStepFourActivity extends BaseActivity implements AdapterView.On
 								blywList.add(blywcxEntity.getTitemName());
 								
 								// Only an item whose name matches the current titemName sets
-								// ticketTitemId and loads time slots; if none matches,
-								// ticketTitemId keeps its previous value.
+								// ticketTitemId and loads time slots; if none matches, a reload
+								// takes the first item in initBlywSpinner.
 								if(titemName.equals(blywcxEntity.getTitemName())){
 									ticketTitemId	= blywcxEntity.getTicketTitemId();
 									initBlsj();
@@ -323,13 +326,18 @@ public class BsyyStepFourActivity extends BaseActivity implements AdapterView.On
 			blywAdapter.setDataList(blywList);
 			blywAdapter.notifyDataSetChanged();
 			
-			// On a reload the label resets to the first item, though titemName and ticketTitemId
-			// keep whatever the matching loop above set.
-			tv_blyw.setText(blywList.get(0));
-			
-			// This runs after the matching loop, so a matched item can trigger two time-slot
-			// requests in one reload.
-			initBlsj();
+			// On a reload the item of the same name stays (the matching loop above took its
+			// ticketTitemId and asked for its slots); a hall without it takes its first item, or
+			// none if it has none.
+			if (blywList.isEmpty()) {
+				titemName = "";
+				ticketTitemId = null;
+			} else if (!blywList.contains(titemName)) {
+				titemName = blywList.get(0);
+				ticketTitemId = blywData.get(0).getTicketTitemId();
+				initBlsj();
+			}
+			tv_blyw.setText(titemName);
 			
 		}
 	}

@@ -208,9 +208,12 @@ public class BsyyStepThreeActivity extends BaseActivity implements AdapterView.O
         }else{
             blywAdapter.setDataList(blywList);
             blywAdapter.notifyDataSetChanged();
-            // After a hall change the shown item switches to the first item of that hall; this
-            // throws if the new list is empty.
-            tv_blyw.setText(blywList.get(0));
+            // After a hall change the item of the same name stays chosen; a hall without it
+            // switches titemName and the label to its first item, or to none if it has none.
+            if (!blywList.contains(titemName)) {
+                titemName = blywList.isEmpty() ? "" : blywList.get(0);
+            }
+            tv_blyw.setText(titemName);
         }
 
     }

@@ -214,9 +214,9 @@ public class BsyyStepTwoActivity extends BaseActivity implements AdapterView.OnI
     }
     
     private void showSpinner() {
-        // The window is made once and reused, so it keeps showing the dropdown view it was created
-        // with; if it is first opened before the halls load, that view is null.
-        if (popupWindow==null) {
+        // The window is made once and reused; one opened before the halls loaded has no view and
+        // shows nothing, so it is made again once the hall list is there.
+        if (popupWindow==null || popupWindow.getContentView()==null) {
             popupWindow = new PopupWindow(fwtInflate, DisplayUtil.resize(500, DisplayUtil.ScaleType.DENSITY),
                     DisplayUtil.resize(400, DisplayUtil.ScaleType.DENSITY));
         }

@@ -192,9 +192,11 @@ public class BsznActivity extends BaseActivity implements AdapterView.OnItemSele
             android.R.layout.simple_spinner_item, list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        // The first type is the default filter and the first search runs at once; this throws if
-        // no types came back.
-        znlxdm = spinData.get(0).getZnlxdm();
+        // The first type is the default filter and the first search runs at once; with no types
+        // it runs without one.
+        if (spinData.size() > 0) {
+            znlxdm = spinData.get(0).getZnlxdm();
+        }
         spinner.setOnItemSelectedListener(this);
         initData();
     }

@@ -1,6 +1,7 @@
 package com.aldetra.tax.bmbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.aldetra.tax.R;
 import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 
@@ -107,6 +109,23 @@ public class BaiduNavActivityTest {
 			assertTrue(app.screen().contains(halls.getAdapter().getItem(i).toString().trim()));
 			assertEquals(map.chosedNode, route(map).getTerminal().getLocation());
 		}
+	}
+
+	@Test
+	public void aSearchGoingOnWhenTheMapIsLeftStopsItsLocatingOnceTheRouteComes() throws Exception {
+		gps(true);
+		BaiduNavActivity map = open();
+		app.tap("tv_map_yyt");
+		app.tap("厦门市思明区国家税务局镇海大厦办税服务厅");
+		Field f = BaiduNavActivity.class.getDeclaredField("mLocClient");
+		f.setAccessible(true);
+		LocationClient searching = (LocationClient) f.get(map);
+		map.findViewById(R.id.btn_map_search).performClick(); // its fix comes after the map is left and shown again
+		map.onPause();
+		map.onResume();
+		app.settle();
+		assertEquals(24.458395, route(map).getTerminal().getLocation().latitude, 1e-6);
+		assertFalse(searching.isStarted());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.aldetra.tax.bmbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,16 +24,21 @@ public class BsyyActivityTest {
 
 	private static final String DATA = ("{'queryBstcxInterface': {'answer': 'list', 'records': ["
 			+ "{'ticketPoolId': '1', 'areaId': 'A1', 'areaName': '甲厅', 'currentCount': '5'},"
-			+ "{'ticketPoolId': '2', 'areaId': 'A2', 'areaName': '乙厅', 'currentCount': '0'}]},"
+			+ "{'ticketPoolId': '2', 'areaId': 'A2', 'areaName': '乙厅', 'currentCount': '0'},"
+			+ "{'ticketPoolId': '3', 'areaId': 'A3', 'areaName': '丙厅', 'currentCount': '0'}]},"
 			+ "'queryBlywcxInterface': {'answer': 'list', 'records': ["
 			+ "{'ticketPoolId': '1', 'ticketTitemId': '11', 'titemName': '甲厅申报', 'description': '说明', 'reserveCount': '1'},"
-			+ "{'ticketPoolId': '2', 'ticketTitemId': '21', 'titemName': '乙厅发票', 'description': '说明', 'reserveCount': '2'}]},"
+			+ "{'ticketPoolId': '1', 'ticketTitemId': '12', 'titemName': '登记', 'description': '说明', 'reserveCount': '1'},"
+			+ "{'ticketPoolId': '2', 'ticketTitemId': '21', 'titemName': '乙厅发票', 'description': '说明', 'reserveCount': '2'},"
+			+ "{'ticketPoolId': '2', 'ticketTitemId': '22', 'titemName': '登记', 'description': '说明', 'reserveCount': '1'}]},"
 			+ "'queryBlrqInterface': {'answer': 'list', 'records': ["
 			+ "{'date': '2025-03-17', 'week': '星期一'}, {'date': '2025-03-18', 'week': '星期二'}]},"
 			+ "'queryBlsjInterface': {'answer': 'list', 'records': ["
 			+ "{'areaId': 'A1', 'ticketTitemId': '11', 'reserveBeginDate': '2025-03-18', 'scheduleId': 'S1', 'startTime': '09:00', 'endTime': '10:00'},"
 			+ "{'areaId': 'A1', 'ticketTitemId': '11', 'reserveBeginDate': '2025-03-18', 'scheduleId': 'S2', 'startTime': '14:00', 'endTime': '15:00'},"
-			+ "{'areaId': 'A2', 'ticketTitemId': '21', 'reserveBeginDate': '2025-03-17', 'scheduleId': 'S3', 'startTime': '10:00', 'endTime': '11:00'}]},"
+			+ "{'areaId': 'A2', 'ticketTitemId': '21', 'reserveBeginDate': '2025-03-17', 'scheduleId': 'S3', 'startTime': '10:00', 'endTime': '11:00'},"
+			+ "{'areaId': 'A1', 'ticketTitemId': '12', 'reserveBeginDate': '2025-03-18', 'scheduleId': 'S4', 'startTime': '11:00', 'endTime': '12:00'},"
+			+ "{'areaId': 'A2', 'ticketTitemId': '22', 'reserveBeginDate': '2025-03-18', 'scheduleId': 'S5', 'startTime': '16:00', 'endTime': '17:00'}]},"
 			+ "'saveReserveInterface': {'answer': 'add', 'make': {'reservePwd': 'code'},"
 			+ " 'reply': {'result': 'success', 'pwd': '$reservePwd'}, 'records': ["
 			+ "{'reservePerson': '张三', 'phone': '13800000000', 'identityNo': 'N1', 'scheduleId': 'S9', 'reservePwd': '123456'}]},"
@@ -49,8 +57,8 @@ public class BsyyActivityTest {
 		app.close();
 	}
 
-	/** From the home screen to step five with the first hall, its item, the 18th and the 09:00 slot. */
-	private void toStepFive() {
+	/** From the home screen to step two with the first hall. */
+	private void toStepTwo() {
 		app.launch(HomeActivity_.class);
 		app.tap("便民办税");
 		app.tap("办税大厅");
@@ -58,6 +66,11 @@ public class BsyyActivityTest {
 		app.tap("服务厅预约");
 		assertTrue(app.screen().contains("甲厅\n  （现场有5人排队)"));
 		app.tap("甲厅");
+	}
+
+	/** From the home screen to step five with the first hall, its item, the 18th and the 09:00 slot. */
+	private void toStepFive() {
+		toStepTwo();
 		app.tap("甲厅申报");
 		app.tap("2025-03-18(星期二)");
 		app.tap("09:00~10:00");
@@ -109,6 +122,87 @@ public class BsyyActivityTest {
 		assertTrue(app.screen().contains("10:00~11:00"));
 	}
 
+	private void hall(String name) {
+		app.tap("btn_fwt");
+		app.tap(name);
+	}
+
+	private String lastSlotQuery() {
+		List<JsonObject> sent = app.server.requests("queryBlsjInterface");
+		return sent.get(sent.size() - 1).get("areaId").getAsString() + " " + sent.get(sent.size() - 1).get("ticketTitemId").getAsString();
+	}
+
+	@Test
+	public void aHallChangeCarriesTheItemShownWithItsOwnIdToItsSlotsAndTheNextStep() {
+		toStepTwo();
+		app.tap("甲厅申报");
+		hall("乙厅");
+		app.tap("2025-03-17(星期一)");
+		assertTrue(app.screen(), app.screen().contains("乙厅发票\n"));
+		assertTrue(app.screen().contains("10:00~11:00"));
+		hall("甲厅");
+		assertTrue(app.screen().contains("甲厅申报\n"));
+		assertEquals("A1 11", lastSlotQuery());
+		assertFalse(app.screen().contains("10:00~11:00"));
+		hall("乙厅");
+		app.tap("10:00~11:00");
+		assertTrue(app.screen().contains("乙厅发票\n"));
+		fill("李四", "13900000000", "N2");
+		app.tap("确定预约");
+		assertEquals("S3", app.server.requests("saveReserveInterface").get(0).get("scheduleId").getAsString());
+	}
+
+	@Test
+	public void anItemTheNewHallAlsoOffersStaysWithOneQueryForItsSlots() {
+		toStepTwo();
+		app.tap("登记");
+		app.tap("2025-03-18(星期二)");
+		app.tap("11:00~12:00");
+		int queries = app.server.requests("queryBlsjInterface").size();
+		hall("乙厅");
+		assertEquals(queries + 1, app.server.requests("queryBlsjInterface").size());
+		assertEquals("A2 22", lastSlotQuery());
+		assertTrue(app.screen(), app.screen().contains("登记\n"));
+		assertTrue(app.screen().contains("16:00~17:00\n"));
+		fill("李四", "13900000000", "N2");
+		app.tap("确定预约");
+		assertEquals("S5", app.server.requests("saveReserveInterface").get(0).get("scheduleId").getAsString());
+	}
+
+	@Test
+	public void aHallWithNoItemsOrADateWithNoSlotsLeavesNothingChosen() {
+		toStepTwo();
+		app.tap("甲厅申报");
+		hall("丙厅");
+		assertFalse(app.screen().contains("甲厅申报"));
+		hall("甲厅");
+		app.tap("2025-03-18(星期二)");
+		assertTrue(app.screen(), app.screen().contains("甲厅申报\n"));
+		hall("丙厅");
+		assertFalse(app.screen().contains("甲厅申报"));
+		assertFalse(app.screen().contains("09:00~10:00"));
+		hall("甲厅");
+		app.tap("09:00~10:00");
+		app.tap("btn_blrq");
+		app.tap("2025-03-17(星期一)");
+		assertFalse(app.screen().contains("09:00~10:00"));
+		hall("丙厅");
+		fill("李四", "13900000000", "N2");
+		app.tap("确定预约");
+		assertTrue(app.events.contains("toast: 未选择预约时间"));
+		assertTrue(app.server.requests("saveReserveInterface").isEmpty());
+	}
+
+	@Test
+	public void aHallWhoseItemsFailToLoadLeavesNoSlotOfTheOldHall() {
+		toStepFive();
+		app.server.stop();
+		hall("乙厅");
+		fill("李四", "13900000000", "N2");
+		app.tap("确定预约");
+		assertTrue(app.events.contains("toast: 未选择预约时间"));
+	}
+
 	@Test
 	public void emptyFieldsAreRefusedInOrderBeforeAnythingIsSent() {
 		toStepFive();
@@ -138,6 +232,7 @@ public class BsyyActivityTest {
 		app.launch(BsyyActivity_.class, new Intent().putExtra("titleName", "办税预约"));
 		app.tap("取消预约");
 		assertEquals(QxyyActivity_.class, app.current().getClass());
+		assertTrue(app.screen().contains("[edit et_nsrsbh] (请输入用户手机号)\n  预约短信码:\n  [edit et_yjrqq] (请输入预约短信码)\n"));
 	}
 
 	@Test

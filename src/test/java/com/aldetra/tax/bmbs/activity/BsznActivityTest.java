@@ -70,4 +70,16 @@ public class BsznActivityTest {
 		assertTrue(app.screen().contains("2025-02-03"));
 		assertFalse(app.screen().contains("2025-02-02"));
 	}
+
+	@Test
+	public void withNoTypesTheGuidesAreStillListedAndSearched() {
+		app.close();
+		app = new AppDriver(DATA.replace("[{\"znlxdm\": \"01\", \"znlxmc\": \"登记\"}, {\"znlxdm\": \"02\", \"znlxmc\": \"发票\"}]", "[]"));
+		app.launch(BsznActivity_.class, new Intent().putExtra("titleName", "办税指南"));
+		assertTrue(app.screen(), app.screen().contains("设立登记指南"));
+		app.type("et_lxdm", "验旧指南");
+		app.tap("查询");
+		assertTrue(app.screen().contains("2025-02-03"));
+		assertFalse(app.screen().contains("2025-01-01"));
+	}
 }
