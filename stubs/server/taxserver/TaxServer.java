@@ -41,6 +41,7 @@ public class TaxServer {
 	private final JsonObject data;
 	private final File www;
 	private final Map<String, List<JsonObject>> received = new HashMap<String, List<JsonObject>>();
+	private final java.util.concurrent.CountDownLatch acceptEnded = new java.util.concurrent.CountDownLatch(1);
 
 	private TaxServer(ServerSocket socket, JsonObject data, File www) {
 		this.socket = socket;
@@ -79,6 +80,12 @@ public class TaxServer {
 			// 已关闭
 		}
 		executor.shutdownNow();
+		// 端口在等待中的 accept 返回后才释放：等它返回，随后在同一端口重启的替身才能绑定
+		try {
+			acceptEnded.await(5, java.util.concurrent.TimeUnit.SECONDS);
+		} catch (InterruptedException ignored) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** The "parameter" objects received so far for a methodname, oldest first. */
@@ -98,6 +105,14 @@ public class TaxServer {
 	// ---------------------------------------------------------------- HTTP
 
 	private void acceptLoop() {
+		try {
+			acceptClients();
+		} finally {
+			acceptEnded.countDown();
+		}
+	}
+
+	private void acceptClients() {
 		while (!socket.isClosed()) {
 			try {
 				final Socket client = socket.accept();
