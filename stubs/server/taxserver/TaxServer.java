@@ -9,6 +9,7 @@
  * first matching record of "into" (a status change); an add writes them into the new record too. An add
  * with "key" replaces the record that carries the same key value (one record per taxpayer); a query with
  * "parts" answers the named fields of each matching record instead of the record.
+ * Tests set "offline" to close connections unanswered, as on a lost network.
  *
  * It speaks plain HTTP (one request per connection) on a ServerSocket instead of
  * com.sun.net.httpserver: the app's addresses carry raw '{', '}' and '"' in the query
@@ -41,6 +42,8 @@ public class TaxServer {
 	private final JsonObject data;
 	private final File www;
 	private final Map<String, List<JsonObject>> received = new HashMap<String, List<JsonObject>>();
+	/** While set, each connection is closed unanswered and unrecorded, as on a lost network (a test's failed request). */
+	public volatile boolean offline;
 	private final java.util.concurrent.CountDownLatch acceptEnded = new java.util.concurrent.CountDownLatch(1);
 
 	private TaxServer(ServerSocket socket, JsonObject data, File www) {
@@ -116,6 +119,10 @@ public class TaxServer {
 		while (!socket.isClosed()) {
 			try {
 				final Socket client = socket.accept();
+				if (offline) {
+					client.close();
+					continue;
+				}
 				executor.execute(() -> serve(client));
 			} catch (Exception e) {
 				if (socket.isClosed()) {

@@ -10,8 +10,6 @@ import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.support.AppDriver;
 import com.google.gson.JsonObject;
 
-import taxserver.TaxServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,17 +79,12 @@ public class EjlsbHomeActivityTest {
 	@Test
 	public void anApplicationThatFailedOnTheNetworkCanBeSentAgain() throws Exception {
 		open();
-		int port = app.server.getPort();
-		app.server.stop();
+		app.server.offline = true;
 		app.tap("申报");
+		app.server.offline = false;
 		assertTrue(app.events.contains("toast: 网络连接异常"));
-		TaxServer again = TaxServer.start(port, DATA);
-		try {
-			app.tap("申报");
-			assertEquals(1, again.requests("doApplyInterface").size());
-			assertTrue(app.screen().contains("-- window --\n  成功\n"));
-		} finally {
-			again.stop();
-		}
+		app.tap("申报");
+		assertEquals(1, app.server.requests("doApplyInterface").size());
+		assertTrue(app.screen().contains("-- window --\n  成功\n"));
 	}
 }

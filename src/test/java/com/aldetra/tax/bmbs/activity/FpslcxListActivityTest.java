@@ -9,8 +9,6 @@ import android.content.Intent;
 import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.support.AppDriver;
 
-import taxserver.TaxServer;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,23 +122,18 @@ public class FpslcxListActivityTest {
 	@Test
 	public void aFailedReloadAndAFailedLoadAreTriedAgain() throws Exception {
 		open(twelve());
-		int port = app.server.getPort();
 		app.tap("申领单号: N1");
-		app.server.stop();
+		app.server.offline = true;
 		app.back();
 		app.tap("查看更多");
 		assertTrue(app.events.contains("toast: 网络连接异常"));
-		TaxServer again = TaxServer.start(port, twelve());
-		try {
-			app.tap("查看更多");
-			app.tap("查看更多");
-			assertEquals("1", again.requests("queryFpsllsxxInterface").get(0).get("page").getAsString());
-			assertEquals("2", again.requests("queryFpsllsxxInterface").get(1).get("page").getAsString());
-			app.find("申领单号: N12");
-			app.tap("查看更多");
-			assertTrue(app.events.contains("toast: 无更多数据"));
-		} finally {
-			again.stop();
-		}
+		app.server.offline = false;
+		app.tap("查看更多");
+		app.tap("查看更多");
+		assertEquals("1", app.server.requests("queryFpsllsxxInterface").get(1).get("page").getAsString());
+		assertEquals("2", app.server.requests("queryFpsllsxxInterface").get(2).get("page").getAsString());
+		app.find("申领单号: N12");
+		app.tap("查看更多");
+		assertTrue(app.events.contains("toast: 无更多数据"));
 	}
 }

@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import taxserver.TaxServer;
-
 /** J23: the enterprise mailbox behind the login: own mail, a mail with attachments to download, and a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class QsyxListActivityTest {
@@ -95,16 +93,12 @@ public class QsyxListActivityTest {
 		Constant.isLogin = true;
 		Constant.mNsrsbh = "A1";
 		app.launch(QsyxListActivity_.class);
-		app.server.stop();
+		app.server.offline = true;
 		app.tap("查看更多");
-		TaxServer again = TaxServer.start(app.server.getPort(), data);
-		try {
-			app.tap("查看更多");
-			assertEquals("2", again.requests("querySqyxListInterface").get(0).get("page").getAsString());
-			app.find("通知12");
-		} finally {
-			again.stop();
-		}
+		app.server.offline = false;
+		app.tap("查看更多");
+		assertEquals("2", app.server.requests("querySqyxListInterface").get(1).get("page").getAsString());
+		app.find("通知12");
 	}
 
 	@Test

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
 
-import taxserver.TaxServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,17 +121,13 @@ public class ZxzxActivityTest {
 	private void aFailedPageIsAskedForAgain(Class<? extends Activity> screen) throws Exception {
 		app = new AppDriver(data(12));
 		app.launch(screen, new Intent().putExtra("flag", "ZXZX").putExtra("titleName", "在线咨询查询"));
-		app.server.stop();
+		app.server.offline = true;
 		app.tap("查看更多");
+		app.server.offline = false;
 		assertEquals(10, rows());
-		TaxServer again = TaxServer.start(app.server.getPort(), data(12));
-		try {
-			app.tap("查看更多");
-			assertEquals("2", again.requests("queryZxzxListInterface").get(0).get("page").getAsString());
-			assertEquals(12, rows());
-		} finally {
-			again.stop();
-		}
+		app.tap("查看更多");
+		assertEquals("2", app.server.requests("queryZxzxListInterface").get(1).get("page").getAsString());
+		assertEquals(12, rows());
 	}
 
 	@Test

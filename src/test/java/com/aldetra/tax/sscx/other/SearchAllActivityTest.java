@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import taxserver.TaxServer;
-
 /** J07: full-text search from the home "more" pop-up: paged results up to the total, then one result's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAllActivityTest {
@@ -66,16 +64,12 @@ public class SearchAllActivityTest {
 	public void aFailedPageIsAskedForAgain() throws Exception {
 		app.type("et_nsrsbh", "发票");
 		app.tap("btn_search");
-		app.server.stop();
+		app.server.offline = true;
 		app.tap("查看更多");
-		TaxServer again = TaxServer.start(app.server.getPort(), data);
-		try {
-			app.tap("查看更多");
-			assertEquals(2, again.requests("queryQjcxlbInterface").get(0).get("page").getAsInt());
-			app.find("标题:  发票公告12");
-		} finally {
-			again.stop();
-		}
+		app.server.offline = false;
+		app.tap("查看更多");
+		assertEquals(2, app.server.requests("queryQjcxlbInterface").get(1).get("page").getAsInt());
+		app.find("标题:  发票公告12");
 	}
 
 	@Test

@@ -189,20 +189,16 @@ public class KcggListActivityTest {
 
 	@Test
 	public void aFailedPageIsAskedForAgainAndAFailedFirstPageStillShowsTheLoginForm() throws Exception {
-		app.server.stop();
+		app.server.offline = true;
 		app.tap("查看更多");
-		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
-		try {
-			app.tap("查看更多");
-			assertEquals("2", lastQuery(again).get("page").getAsString());
-			assertEquals(13, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 3);
-			app.back();
-			again.stop();
-			app.tap("课程公告");
-			assertTrue(app.screen().contains("[button btn_login]"));
-		} finally {
-			again.stop();
-		}
+		app.server.offline = false;
+		app.tap("查看更多");
+		assertEquals("2", lastQuery(app.server).get("page").getAsString());
+		assertEquals(13, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 3);
+		app.back();
+		app.server.offline = true;
+		app.tap("课程公告");
+		assertTrue(app.screen().contains("[button btn_login]"));
 	}
 
 	@Test

@@ -17,8 +17,6 @@ import com.aldetra.tax.support.AppDriver;
 
 import io.vov.vitamio.widget.VideoView;
 
-import taxserver.TaxServer;
-
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -128,16 +126,12 @@ public class SpjsListActivityTest {
 	public void aFailedThirdPageIsAskedForAgainWithoutRepeatingTheSecond() throws Exception {
 		app.tap("视频讲解");
 		app.tap("查看更多");
-		app.server.stop();
+		app.server.offline = true;
 		app.tap("查看更多");
-		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
-		try {
-			app.tap("查看更多");
-			assertEquals("3", again.requests("querySpjsListInterface").get(0).get("page").getAsString());
-			assertEquals(25, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 2);
-		} finally {
-			again.stop();
-		}
+		app.server.offline = false;
+		app.tap("查看更多");
+		assertEquals("3", app.server.requests("querySpjsListInterface").get(2).get("page").getAsString());
+		assertEquals(25, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 2);
 	}
 
 	@Test

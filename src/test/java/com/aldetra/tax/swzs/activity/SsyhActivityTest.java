@@ -12,8 +12,6 @@ import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
 import com.google.gson.JsonObject;
 
-import taxserver.TaxServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,16 +98,12 @@ public class SsyhActivityTest {
 	public void aFailedThirdPageIsAskedForAgainWithoutRepeatingTheSecond() throws Exception {
 		app.tap("税收优惠");
 		app.tap("查看更多");
-		app.server.stop();
+		app.server.offline = true;
 		app.tap("查看更多");
-		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
-		try {
-			app.tap("查看更多");
-			assertEquals("3", again.requests("querySsyhListInterface").get(0).get("page").getAsString());
-			assertEquals(25, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 3);
-		} finally {
-			again.stop();
-		}
+		app.server.offline = false;
+		app.tap("查看更多");
+		assertEquals("3", app.server.requests("querySsyhListInterface").get(2).get("page").getAsString());
+		assertEquals(25, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 3);
 	}
 
 	@Test
@@ -117,15 +111,11 @@ public class SsyhActivityTest {
 		app.launch(SsyhListActivity_.class, new Intent().putExtra("titleName", "税收优惠").putExtra("flag", "SSYH")
 				.putExtra("jsonData", "{'total': '25', 'resultList': [{'id': 'y1', 'wzbt': '小微企业优惠', 'fbrq': '2025-03-28'}]}")
 				.putExtra("mUrl", Constant.getSsyhListInfo()).putExtra("params", "{}"));
-		app.server.stop();
+		app.server.offline = true;
 		app.tap("查看更多");
-		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
-		try {
-			app.tap("查看更多");
-			assertEquals("2", again.requests("querySsyhListInterface").get(0).get("page").getAsString());
-			assertEquals(11, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 2);
-		} finally {
-			again.stop();
-		}
+		app.server.offline = false;
+		app.tap("查看更多");
+		assertEquals("2", app.server.requests("querySsyhListInterface").get(0).get("page").getAsString());
+		assertEquals(11, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 2);
 	}
 }

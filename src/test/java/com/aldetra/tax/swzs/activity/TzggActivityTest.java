@@ -9,8 +9,6 @@ import android.widget.ListView;
 import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
 
-import taxserver.TaxServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -110,15 +108,11 @@ public class TzggActivityTest {
 	public void aFailedLoadMoreIsAskedForAgain() throws Exception {
 		app.tap("通知公告");
 		app.tap("税收通知");
-		app.server.stop();
+		app.server.offline = true;
 		app.tap("查看更多");
-		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
-		try {
-			app.tap("查看更多");
-			assertEquals("2", again.requests("querySstzListInterface").get(0).get("page").getAsString());
-			assertEquals(12, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 2);
-		} finally {
-			again.stop();
-		}
+		app.server.offline = false;
+		app.tap("查看更多");
+		assertEquals("2", app.server.requests("querySstzListInterface").get(1).get("page").getAsString());
+		assertEquals(12, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 2);
 	}
 }

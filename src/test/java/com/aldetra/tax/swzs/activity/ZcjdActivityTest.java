@@ -11,8 +11,6 @@ import com.aldetra.tax.main.HomeActivity_;
 import com.aldetra.tax.support.AppDriver;
 import com.google.gson.JsonObject;
 
-import taxserver.TaxServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,16 +80,12 @@ public class ZcjdActivityTest {
 
 	@Test
 	public void aFailedLoadMoreIsAskedForAgain() throws Exception {
-		app.server.stop();
+		app.server.offline = true;
 		app.tap("查看更多");
-		TaxServer again = TaxServer.start(app.server.getPort(), DATA);
-		try {
-			app.tap("查看更多");
-			assertEquals("2", again.requests("queryZcjdListInterface").get(0).get("page").getAsString());
-			assertEquals(12, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 3);
-		} finally {
-			again.stop();
-		}
+		app.server.offline = false;
+		app.tap("查看更多");
+		assertEquals("2", app.server.requests("queryZcjdListInterface").get(1).get("page").getAsString());
+		assertEquals(12, ((ListView) app.find("lv_baseInfo")).getAdapter().getCount() - 3);
 	}
 
 	@Test
