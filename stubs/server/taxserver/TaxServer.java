@@ -27,8 +27,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class TaxServer {
 
@@ -44,7 +46,7 @@ public class TaxServer {
 	private final Map<String, List<JsonObject>> received = new HashMap<String, List<JsonObject>>();
 	/** While set, each connection is closed unanswered and unrecorded, as on a lost network (a test's failed request). */
 	public volatile boolean offline;
-	private final java.util.concurrent.CountDownLatch acceptEnded = new java.util.concurrent.CountDownLatch(1);
+	private final CountDownLatch acceptEnded = new CountDownLatch(1);
 
 	private TaxServer(ServerSocket socket, JsonObject data, File www) {
 		this.socket = socket;
@@ -85,7 +87,7 @@ public class TaxServer {
 		executor.shutdownNow();
 		// 端口在等待中的 accept 返回后才释放：等它返回，随后在同一端口重启的替身才能绑定
 		try {
-			acceptEnded.await(5, java.util.concurrent.TimeUnit.SECONDS);
+			acceptEnded.await(5, TimeUnit.SECONDS);
 		} catch (InterruptedException ignored) {
 			Thread.currentThread().interrupt();
 		}
