@@ -287,14 +287,14 @@ public class KcggListActivity extends BaseActivity implements XListView.IXListVi
     }
 
     private void initView() {
-        et_username = (EditText) view.findViewById(R.id.et_username);
-        et_password = (EditText) view.findViewById(R.id.et_password);
-        et_code = (EditText) view.findViewById(R.id.et_code);
-        img_code = (ImageView) view.findViewById(R.id.img_code);
-        tv_username = (TextView) view.findViewById(R.id.tv_username);
-        tv_id = (TextView) view.findViewById(R.id.tv_id);
-        ll_user = (LinearLayout) view.findViewById(R.id.ll_user);
-        ll_login = (LinearLayout) view.findViewById(R.id.ll_login);
+        et_username = view.findViewById(R.id.et_username);
+        et_password = view.findViewById(R.id.et_password);
+        et_code = view.findViewById(R.id.et_code);
+        img_code = view.findViewById(R.id.img_code);
+        tv_username = view.findViewById(R.id.tv_username);
+        tv_id = view.findViewById(R.id.tv_id);
+        ll_user = view.findViewById(R.id.ll_user);
+        ll_login = view.findViewById(R.id.ll_login);
 
         view.findViewById(R.id.btn_login).setOnClickListener(this);
         view.findViewById(R.id.btn_registered).setOnClickListener(this);

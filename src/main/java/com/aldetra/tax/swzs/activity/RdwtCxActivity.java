@@ -53,12 +53,12 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 	private void initUI() {
 		headView = getLayoutInflater().inflate(R.layout.activity_fpyj_cx, null);
 		headView.findViewById(R.id.commonActionBar).setVisibility(View.GONE);
-		TextView tv_nsrsbh = (TextView) headView.findViewById(R.id.tv_nsrsbh);
-		TextView tv_rqz = (TextView) headView.findViewById(R.id.tv_rqz);
-		TextView tv_rqq = (TextView) headView.findViewById(R.id.tv_rqq);
-		et_nsrsbh = (EditText) headView.findViewById(R.id.et_nsrsbh);
-		et_yjrqq = (EditText) headView.findViewById(R.id.et_yjrqq);
-		et_yjrqz = (EditText) headView.findViewById(R.id.et_yjrqz);
+		TextView tv_nsrsbh = headView.findViewById(R.id.tv_nsrsbh);
+		TextView tv_rqz = headView.findViewById(R.id.tv_rqz);
+		TextView tv_rqq = headView.findViewById(R.id.tv_rqq);
+		et_nsrsbh = headView.findViewById(R.id.et_nsrsbh);
+		et_yjrqq = headView.findViewById(R.id.et_yjrqq);
+		et_yjrqz = headView.findViewById(R.id.et_yjrqz);
 		headView.findViewById(R.id.btn_search).setOnClickListener(this);
 
 		tv_nsrsbh.setText("流水号:");

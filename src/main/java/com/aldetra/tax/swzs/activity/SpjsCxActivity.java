@@ -70,7 +70,7 @@ public class SpjsCxActivity extends BaseActivity {
         list.add("出口退税");
         list.add("其他");
         szInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-        ListView lv_spinner = (ListView) szInflate.findViewById(R.id.lv_spinner);
+        ListView lv_spinner = szInflate.findViewById(R.id.lv_spinner);
         SpinnerAdapter szAdapter = new SpinnerAdapter(this, list);
         lv_spinner.setAdapter(szAdapter);
         lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -95,7 +95,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 		mPop.setFocusable(true);
 		mPop.setContentView(popView);
 		popView.findViewById(R.id.btn_online).setOnClickListener(this);
-		btn_cache = (Button) popView.findViewById(R.id.btn_cache);
+		btn_cache = popView.findViewById(R.id.btn_cache);
 		btn_cache.setOnClickListener(this);
 		popView.findViewById(R.id.btn_cancle).setOnClickListener(this);
 		mPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -89,16 +89,16 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 		// The search form sits inside the list as a header row. Its own action bar is hidden so
 		// the title is not shown twice.
 		View headView = getLayoutInflater().inflate(R.layout.activity_ssyh, null);
-		LinearLayout ll_layout=(LinearLayout) headView.findViewById(R.id.ll_layout);
-		LinearLayout ll_item1=(LinearLayout) headView.findViewById(R.id.ll_item1);
-		LinearLayout ll_item2=(LinearLayout) headView.findViewById(R.id.ll_item2);
+		LinearLayout ll_layout=headView.findViewById(R.id.ll_layout);
+		LinearLayout ll_item1=headView.findViewById(R.id.ll_item1);
+		LinearLayout ll_item2=headView.findViewById(R.id.ll_item2);
 		ll_item1.setVisibility(View.GONE);
 		ll_item2.setVisibility(View.GONE);
 		
 	    headView.findViewById(R.id.commonActionBar).setVisibility(View.GONE);
 	    headView.findViewById(R.id.btn_search).setOnClickListener(this);
-	    sp_wjlx = (Spinner) headView.findViewById(R.id.sp_wjlx);
-	    et_wzbt = (EditText) headView.findViewById(R.id.et_wzbt);
+	    sp_wjlx = headView.findViewById(R.id.sp_wjlx);
+	    et_wzbt = headView.findViewById(R.id.et_wzbt);
 	    if(flag.equals("ZCFG")){//政策法规
 			ll_layout.setVisibility(View.VISIBLE);
 			initSpinner();

@@ -70,8 +70,8 @@ public class ZcjdActivity extends BaseActivity implements AdapterView.OnItemSele
 	private void initHeadView(){
 		headView = getLayoutInflater().inflate(R.layout.activity_zcjd, null);
 		headView.findViewById(R.id.commonActionBar).setVisibility(View.GONE);
-		spinner = (Spinner) headView.findViewById(R.id.spinner);
-		et_title = (EditText) headView.findViewById(R.id.et_title);
+		spinner = headView.findViewById(R.id.spinner);
+		et_title = headView.findViewById(R.id.et_title);
 		headView.findViewById(R.id.btn_search).setOnClickListener(this);
 		
 		initSpinnerData();

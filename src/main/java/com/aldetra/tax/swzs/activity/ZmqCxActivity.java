@@ -102,11 +102,11 @@ public class ZmqCxActivity extends BaseActivity implements XListView.IXListViewL
 	
 	private void initHeadView(){
 		View headView = getLayoutInflater().inflate(R.layout.activity_ssyh, null);
-		LinearLayout ll_layout = (LinearLayout) headView.findViewById(R.id.ll_layout);
-		LinearLayout ll_item0 = (LinearLayout) headView.findViewById(R.id.ll_item0);
-		LinearLayout ll_item1 = (LinearLayout) headView.findViewById(R.id.ll_item1);
-		LinearLayout ll_item2 = (LinearLayout) headView.findViewById(R.id.ll_item2);
-		TextView tv_wjlx = (TextView) headView.findViewById(R.id.tv_wjlx);
+		LinearLayout ll_layout = headView.findViewById(R.id.ll_layout);
+		LinearLayout ll_item0 = headView.findViewById(R.id.ll_item0);
+		LinearLayout ll_item1 = headView.findViewById(R.id.ll_item1);
+		LinearLayout ll_item2 = headView.findViewById(R.id.ll_item2);
+		TextView tv_wjlx = headView.findViewById(R.id.tv_wjlx);
 		tv_wjlx.setText("专题类型");
 		ll_item0.setVisibility(View.GONE);
 		ll_item1.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class ZmqCxActivity extends BaseActivity implements XListView.IXListViewL
 		headView.findViewById(R.id.commonActionBar).setVisibility(View.GONE);
 		headView.findViewById(R.id.btn_search).setOnClickListener(this);
 		
-		sp_wjlx = (Spinner) headView.findViewById(R.id.sp_wjlx);
+		sp_wjlx = headView.findViewById(R.id.sp_wjlx);
 
 		ll_layout.setVisibility(View.VISIBLE);
 		

@@ -75,14 +75,14 @@ public class KcggListAdapter extends BaseAdapter {
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.lv_kcgglist_item, null);
 
-			holder.tv_xuhao = (TextView) convertView
+			holder.tv_xuhao = convertView
 					.findViewById(R.id.tv_xuhao);
-			holder.tv_kcmc = (TextView) convertView.findViewById(R.id.tv_kcmc);
-			holder.tv_ssj = (TextView) convertView.findViewById(R.id.tv_ssj);
-			holder.tv_sksj = (TextView) convertView.findViewById(R.id.tv_sksj);
-			holder.tv_skdd = (TextView) convertView.findViewById(R.id.tv_skdd);
-			holder.tv_syme = (TextView) convertView.findViewById(R.id.tv_syme);
-			holder.btn_bmyy = (Button) convertView.findViewById(R.id.btn_bmyy);
+			holder.tv_kcmc = convertView.findViewById(R.id.tv_kcmc);
+			holder.tv_ssj = convertView.findViewById(R.id.tv_ssj);
+			holder.tv_sksj = convertView.findViewById(R.id.tv_sksj);
+			holder.tv_skdd = convertView.findViewById(R.id.tv_skdd);
+			holder.tv_syme = convertView.findViewById(R.id.tv_syme);
+			holder.btn_bmyy = convertView.findViewById(R.id.btn_bmyy);
 
 			convertView.setTag(holder);
 		} else {

@@ -53,12 +53,12 @@ public class KjxzListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.lv_kjxzlist_item, null);
 			
-			holder.tv_xuhao = (TextView) convertView.findViewById(R.id.tv_xuhao);
-			holder.tv_kjmc = (TextView) convertView.findViewById(R.id.tv_kjmc);
-			holder.tv_kcmc = (TextView) convertView.findViewById(R.id.tv_kcmc);
-			holder.tv_kclx = (TextView) convertView.findViewById(R.id.tv_kclx);
-			holder.tv_kcssj = (TextView) convertView.findViewById(R.id.tv_kcssj);
-			holder.tv_xzcs = (TextView) convertView.findViewById(R.id.tv_xzcs);
+			holder.tv_xuhao = convertView.findViewById(R.id.tv_xuhao);
+			holder.tv_kjmc = convertView.findViewById(R.id.tv_kjmc);
+			holder.tv_kcmc = convertView.findViewById(R.id.tv_kcmc);
+			holder.tv_kclx = convertView.findViewById(R.id.tv_kclx);
+			holder.tv_kcssj = convertView.findViewById(R.id.tv_kcssj);
+			holder.tv_xzcs = convertView.findViewById(R.id.tv_xzcs);
 			
 			convertView.setTag(holder);
 		}else{

@@ -48,10 +48,10 @@ public class RdwtListAdapter extends BaseAdapter {
 			// applied.
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.lv_rdwtlist_item, null);
 			
-			holder.tv_lsh = (TextView) convertView.findViewById(R.id.tv_lsh);
-			holder.tv_bt = (TextView) convertView.findViewById(R.id.tv_bt);
-			holder.tv_zxr = (TextView) convertView.findViewById(R.id.tv_zxr);
-			holder.tv_zxsj = (TextView) convertView.findViewById(R.id.tv_zxsj);
+			holder.tv_lsh = convertView.findViewById(R.id.tv_lsh);
+			holder.tv_bt = convertView.findViewById(R.id.tv_bt);
+			holder.tv_zxr = convertView.findViewById(R.id.tv_zxr);
+			holder.tv_zxsj = convertView.findViewById(R.id.tv_zxsj);
 			
 			convertView.setTag(holder);
 		}else{

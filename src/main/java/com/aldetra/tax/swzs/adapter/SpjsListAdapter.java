@@ -49,9 +49,9 @@ public class SpjsListAdapter extends BaseAdapter {
 
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.lv_spjs_item, null);
-			holder.tv_sipnner_item = (TextView) convertView
+			holder.tv_sipnner_item = convertView
 					.findViewById(R.id.tv_item);
-			holder.pb_down_flv = (TextProgressBar) convertView
+			holder.pb_down_flv = convertView
 					.findViewById(R.id.pb_down_flv);
 
 			convertView.setTag(holder);

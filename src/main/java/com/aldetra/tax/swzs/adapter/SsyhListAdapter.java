@@ -46,8 +46,8 @@ public class SsyhListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.lv_tzgg_item, null);
 
-			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tv_fbsj = (TextView) convertView.findViewById(R.id.tv_fbsj);
+			holder.tv_title = convertView.findViewById(R.id.tv_title);
+			holder.tv_fbsj = convertView.findViewById(R.id.tv_fbsj);
 
 			convertView.setTag(holder);
 		} else {

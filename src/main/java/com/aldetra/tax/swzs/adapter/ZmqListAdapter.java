@@ -44,7 +44,7 @@ public class ZmqListAdapter extends BaseAdapter {
 		TextView tv_zt;
 		if (convertView == null) {
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.spinner_item, null);
-			tv_zt = (TextView) convertView.findViewById(R.id.tv_sipnner_item);
+			tv_zt = convertView.findViewById(R.id.tv_sipnner_item);
 			convertView.setTag(tv_zt);
 		} else {
 			tv_zt = (TextView) convertView.getTag();
