@@ -131,7 +131,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 						// Status 1 in the DAO marks the one download in progress; on reaching its
 						// row (already in the list, where the download thread reads it) the download
 						// is resumed and the row's progress is shown.
-						idByStatus = flvDao.getIdByStatus(1);
+						idByStatus = flvDao.getIdByStatus(FlvVideoDao.Downing);
 						if(idByStatus!=null && spjsListEntity.getId().equals(idByStatus)){
 							spjsListEntity.setShow(true);
 							// 在整个列表中的下标，而非本页中的下标
@@ -227,15 +227,15 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 				// Status 0 means not downloaded, 1 means downloading, 2 means finished, and the
 				// cached path can be played.
 				status = flvDao.getStatusById(id);
-				if(status == 0){
-					idByStatus = flvDao.getIdByStatus(1);
+				if(status == FlvVideoDao.NoDown){
+					idByStatus = flvDao.getIdByStatus(FlvVideoDao.Downing);
 					if(idByStatus != null && !id.equals(idByStatus)){
 						MyDialog dialog  = new MyDialog(this, "当前已有正在下载的任务，是否放弃并且下载当前视频?");
 						dialog.showDialog();
 						dialog.setDialogResultListener(new MyDialog.DialogResultListener() {
 							@Override
 							public void onDialogResult(int result) {
-								if(result == 1){
+								if(result == MyDialog.RESULT_OK){
 									// Moves the progress display from the previous download row to
 									// the clicked one before restarting. The previous download has
 									// no row and no thread here when it was recorded in an earlier
@@ -266,7 +266,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 							ToastUtil.showToast(this, "SD卡不可用,下载失败");
 						}
 					}
-				}else if(status == 1){	//链接
+				}else if(status == FlvVideoDao.Downing){	//链接
 					// Restarts the download in progress from its saved link and makes this row the
 					// one that receives progress updates, unless its thread is still running.
 					if(tt == null || !tt.isAlive() || mCurrentIndex != mClickIndex){
@@ -275,7 +275,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 					}
 					spjsListEntity.setShow(true);
 					adapter.notifyDataSetChanged();
-				}else if(status == 2){	//下载完成
+				}else if(status == FlvVideoDao.FinishDown){	//下载完成
 					Intent intent = new Intent(this, SpjsBfActivity_.class);
 					intent.putExtra("bffs", "cache");
 					intent.putExtra("path", flvDao.getSdPathById(id));

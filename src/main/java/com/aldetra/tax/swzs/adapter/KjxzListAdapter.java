@@ -96,7 +96,7 @@ public class KjxzListAdapter extends BaseAdapter {
 			public void onDialogResult(int result) {
 				// Only result 1 is treated as confirm; any other result closes the dialog and does
 				// nothing.
-				if(result == 1){
+				if(result == MyDialog.RESULT_OK){
 					// Uri.parse does not check the address; if no app can open it, the user is told.
 					Intent _intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.getServerUrl() + entity.getXzdz()));
 					try {
