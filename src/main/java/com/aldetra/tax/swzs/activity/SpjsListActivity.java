@@ -62,7 +62,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 	int mCurrentIndex = -1 ;//有记录时的下标
 	private SpjsListAdapter adapter;
 	private PopupWindow mPop;
-	private Thread tt;
+	private Thread downloadThread;
 	private FlvVideoDao flvDao;
 	private String idByStatus;
 	private int status;
@@ -247,8 +247,8 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 									mCurrentIndex = mClickIndex;
 									// Interrupting only signals the old thread; whether the
 									// download stops depends on SmartFileDownloader.
-									if(tt != null){
-										tt.interrupt();
+									if(downloadThread != null){
+										downloadThread.interrupt();
 									}
 									downPath(spjsList.get(mCurrentIndex).getId());
 								}
@@ -269,7 +269,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 				}else if(status == FlvVideoDao.Downing){	//链接
 					// Restarts the download in progress from its saved link and makes this row the
 					// one that receives progress updates, unless its thread is still running.
-					if(tt == null || !tt.isAlive() || mCurrentIndex != mClickIndex){
+					if(downloadThread == null || !downloadThread.isAlive() || mCurrentIndex != mClickIndex){
 						mCurrentIndex = mClickIndex;
 						downFlv(id, flvDao.findById(id));
 					}
@@ -347,7 +347,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 
 	/** 下载链接 */
 	private void downFlv(final String id, final String path){
-		tt= new Thread(new Runnable() {
+		downloadThread= new Thread(new Runnable() {
 			@Override public void run() {
 				// Downloads with 3 threads; the constructor runs on this worker thread, so any
 				// file size lookup happens off the UI thread.
@@ -377,7 +377,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 				}
 			}
 		});
-		tt.start();
+		downloadThread.start();
 	}
 
 }
