@@ -41,7 +41,7 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 	int page = 1, total = 0;
 	ArrayList<RdwtCxEntity> rdwtList = new ArrayList<RdwtCxEntity>();
 	private String titleName;
-	private String nsrsbh, lyrqq, lyrqz;
+	private String lsh, bt, zxr;
 
 	@AfterViews
 	void init() {
@@ -74,14 +74,14 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 	private void submitData() {
 		JSONObject params = new JSONObject();
 		try {
-			if (!"".equals(nsrsbh)) {
-				params.put("lsh", nsrsbh);
+			if (!"".equals(lsh)) {
+				params.put("lsh", lsh);
 			}
-			if (!"".equals(lyrqq)) {
-				params.put("bt", lyrqq);
+			if (!"".equals(bt)) {
+				params.put("bt", bt);
 			}
-			if (!"".equals(lyrqz)) {
-				params.put("zxr", lyrqz);
+			if (!"".equals(zxr)) {
+				params.put("zxr", zxr);
 			}
 			params.put("page", page);
 
@@ -121,9 +121,9 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void YzEditData() {
-		nsrsbh = et_nsrsbh.getText().toString();
-		lyrqq = et_yjrqq.getText().toString();
-		lyrqz = et_yjrqz.getText().toString();
+		lsh = et_nsrsbh.getText().toString();
+		bt = et_yjrqq.getText().toString();
+		zxr = et_yjrqz.getText().toString();
 		rdwtList.clear();
 		page = 1;
 		submitData();
