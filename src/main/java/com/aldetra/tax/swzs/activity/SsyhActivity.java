@@ -61,7 +61,7 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 	 * Code values sent as wjlx. They match mItems in initSpinner by index, so both arrays must
 	 * keep the same order.
 	 */
-	private String[] sp={"1","2",};
+	private String[] wjlxCodes={"1","2",};
 	/**
 	 * Filled from the server's "total". onLoadMore compares it with dataList.size() to decide
 	 * whether more pages exist.
@@ -110,7 +110,7 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 	    lv_baseInfo.addHeaderView(headView);
 		// The first filter value is set before the first request, even if the spinner never fires
 		// a selection.
-		wjlx = sp[0];
+		wjlx = wjlxCodes[0];
 	    SubmitData();
 	}
 
@@ -178,7 +178,7 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
 						// Maps the chosen row to its code, e.g. "地方文件" at index 1 maps to "2".
-						wjlx = sp[position];
+						wjlx = wjlxCodes[position];
 					}
 
 					@Override
