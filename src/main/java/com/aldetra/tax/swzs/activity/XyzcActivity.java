@@ -49,7 +49,7 @@ public class XyzcActivity extends BaseActivity implements
 	 */
 	private String yhlb="2";
 	/**
-	 * This default matches items[0], the code sent if the selection listener has not fired yet.
+	 * This default matches ssswjgCodes[0], the code sent if the selection listener has not fired yet.
 	 */
 	private String ssswjg="9999999";
 	private ImgYzmCode _code;
@@ -62,7 +62,7 @@ public class XyzcActivity extends BaseActivity implements
 	 * These codes line up by index with the entries of the xyzc_ssswjg array, so reordering either
 	 * one changes which code is sent for a chosen office.
 	 */
-	private String[] items = new String[] {"9999999","1350257","1350251","1350252","1350296",
+	private String[] ssswjgCodes = new String[] {"9999999","1350257","1350251","1350252","1350296",
 		      "1350258","1350253","1350254","1350255","1350256"};
 	
 	@AfterViews
@@ -274,9 +274,9 @@ public class XyzcActivity extends BaseActivity implements
 			long id) {
 		switch(parent.getId()){
 		case R.id.spinner_ssswjg:
-			// Index into items; a spinner holding more entries than items would throw
+			// Index into ssswjgCodes; a spinner holding more entries than ssswjgCodes would throw
 			// ArrayIndexOutOfBoundsException here.
-			ssswjg= items[position];
+			ssswjg= ssswjgCodes[position];
 			break;
 		case R.id.spinner_cshy:
 			// The industry code is the 1-based position as a string, so the first item gives "1"
