@@ -49,7 +49,7 @@ public class SpjsListAdapter extends BaseAdapter {
 
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.lv_spjs_item, null);
-			holder.tv_sipnner_item = convertView
+			holder.tv_item = convertView
 					.findViewById(R.id.tv_item);
 			holder.pb_down_flv = convertView
 					.findViewById(R.id.pb_down_flv);
@@ -60,7 +60,7 @@ public class SpjsListAdapter extends BaseAdapter {
 		}
 
 		SpjsListEntity spjsListEntity = spjsList.get(position);
-		holder.tv_sipnner_item.setText(spjsListEntity.getTitle());
+		holder.tv_item.setText(spjsListEntity.getTitle());
 
 		// The bar's visibility is set in both branches so a recycled row does not keep a bar from
 		// another row.
@@ -77,7 +77,7 @@ public class SpjsListAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		TextView tv_sipnner_item;
+		TextView tv_item;
 		TextProgressBar pb_down_flv;
 	}
 }
