@@ -34,7 +34,7 @@ public class KcggListAdapter extends BaseAdapter {
 	private String kcmc;
 	private String choseXmdm;
 	/**
-	 * Set in the click handler just before submitSpyData reads it, so each request uses the URL
+	 * Set in the click handler just before submitYyData reads it, so each request uses the URL
 	 * chosen by the last click.
 	 */
 	private String mUrl;
