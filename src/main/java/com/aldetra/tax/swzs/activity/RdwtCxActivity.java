@@ -41,7 +41,7 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 	int page = 1, total = 0;
 	ArrayList<RdwtCxEntity> rdwtList = new ArrayList<RdwtCxEntity>();
 	private String titleName;
-	private String nsrsbh, lyrqq, lyrqz;
+	private String lsh, bt, zxr;
 
 	@AfterViews
 	void init() {
@@ -53,12 +53,12 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 	private void initUI() {
 		headView = getLayoutInflater().inflate(R.layout.activity_fpyj_cx, null);
 		headView.findViewById(R.id.commonActionBar).setVisibility(View.GONE);
-		TextView tv_nsrsbh = (TextView) headView.findViewById(R.id.tv_nsrsbh);
-		TextView tv_rqz = (TextView) headView.findViewById(R.id.tv_rqz);
-		TextView tv_rqq = (TextView) headView.findViewById(R.id.tv_rqq);
-		et_nsrsbh = (EditText) headView.findViewById(R.id.et_nsrsbh);
-		et_yjrqq = (EditText) headView.findViewById(R.id.et_yjrqq);
-		et_yjrqz = (EditText) headView.findViewById(R.id.et_yjrqz);
+		TextView tv_nsrsbh = headView.findViewById(R.id.tv_nsrsbh);
+		TextView tv_rqz = headView.findViewById(R.id.tv_rqz);
+		TextView tv_rqq = headView.findViewById(R.id.tv_rqq);
+		et_nsrsbh = headView.findViewById(R.id.et_nsrsbh);
+		et_yjrqq = headView.findViewById(R.id.et_yjrqq);
+		et_yjrqz = headView.findViewById(R.id.et_yjrqz);
 		headView.findViewById(R.id.btn_search).setOnClickListener(this);
 
 		tv_nsrsbh.setText("流水号:");
@@ -74,14 +74,14 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 	private void submitData() {
 		JSONObject params = new JSONObject();
 		try {
-			if (!"".equals(nsrsbh)) {
-				params.put("lsh", nsrsbh);
+			if (!"".equals(lsh)) {
+				params.put("lsh", lsh);
 			}
-			if (!"".equals(lyrqq)) {
-				params.put("bt", lyrqq);
+			if (!"".equals(bt)) {
+				params.put("bt", bt);
 			}
-			if (!"".equals(lyrqz)) {
-				params.put("zxr", lyrqz);
+			if (!"".equals(zxr)) {
+				params.put("zxr", zxr);
 			}
 			params.put("page", page);
 
@@ -121,9 +121,9 @@ public class RdwtCxActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void YzEditData() {
-		nsrsbh = et_nsrsbh.getText().toString();
-		lyrqq = et_yjrqq.getText().toString();
-		lyrqz = et_yjrqz.getText().toString();
+		lsh = et_nsrsbh.getText().toString();
+		bt = et_yjrqq.getText().toString();
+		zxr = et_yjrqz.getText().toString();
 		rdwtList.clear();
 		page = 1;
 		submitData();

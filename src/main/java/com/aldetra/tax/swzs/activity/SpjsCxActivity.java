@@ -70,7 +70,7 @@ public class SpjsCxActivity extends BaseActivity {
         list.add("出口退税");
         list.add("其他");
         szInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-        ListView lv_spinner = (ListView) szInflate.findViewById(R.id.lv_spinner);
+        ListView lv_spinner = szInflate.findViewById(R.id.lv_spinner);
         SpinnerAdapter szAdapter = new SpinnerAdapter(this, list);
         lv_spinner.setAdapter(szAdapter);
         lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -172,10 +172,10 @@ public class SpjsCxActivity extends BaseActivity {
     }
 
     /** spinner */
-    private void showSpinner(View Inflate, View author) {
+    private void showSpinner(View inflate, View anchor) {
         // The popup is built once and reused; its size is 300 by 400 scaled by screen density.
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY),
+            popupWindow = new PopupWindow(inflate, DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY),
                     DisplayUtil.resize(400, DisplayUtil.ScaleType.DENSITY));
             // 设置PopupWindow可获得焦点
             popupWindow.setFocusable(true);
@@ -183,7 +183,7 @@ public class SpjsCxActivity extends BaseActivity {
             // A background drawable is set so outside touches can dismiss the popup.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
-        popupWindow.showAsDropDown(author);
+        popupWindow.showAsDropDown(anchor);
     }
 
 }

@@ -62,7 +62,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 	int mCurrentIndex = -1 ;//有记录时的下标
 	private SpjsListAdapter adapter;
 	private PopupWindow mPop;
-	private Thread tt;
+	private Thread downloadThread;
 	private FlvVideoDao flvDao;
 	private String idByStatus;
 	private int status;
@@ -95,7 +95,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 		mPop.setFocusable(true);
 		mPop.setContentView(popView);
 		popView.findViewById(R.id.btn_online).setOnClickListener(this);
-		btn_cache = (Button) popView.findViewById(R.id.btn_cache);
+		btn_cache = popView.findViewById(R.id.btn_cache);
 		btn_cache.setOnClickListener(this);
 		popView.findViewById(R.id.btn_cancle).setOnClickListener(this);
 		mPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -131,7 +131,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 						// Status 1 in the DAO marks the one download in progress; on reaching its
 						// row (already in the list, where the download thread reads it) the download
 						// is resumed and the row's progress is shown.
-						idByStatus = flvDao.getIdByStatus(1);
+						idByStatus = flvDao.getIdByStatus(FlvVideoDao.Downing);
 						if(idByStatus!=null && spjsListEntity.getId().equals(idByStatus)){
 							spjsListEntity.setShow(true);
 							// 在整个列表中的下标，而非本页中的下标
@@ -227,15 +227,15 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 				// Status 0 means not downloaded, 1 means downloading, 2 means finished, and the
 				// cached path can be played.
 				status = flvDao.getStatusById(id);
-				if(status == 0){
-					idByStatus = flvDao.getIdByStatus(1);
+				if(status == FlvVideoDao.NoDown){
+					idByStatus = flvDao.getIdByStatus(FlvVideoDao.Downing);
 					if(idByStatus != null && !id.equals(idByStatus)){
 						MyDialog dialog  = new MyDialog(this, "当前已有正在下载的任务，是否放弃并且下载当前视频?");
 						dialog.showDialog();
 						dialog.setDialogResultListener(new MyDialog.DialogResultListener() {
 							@Override
 							public void onDialogResult(int result) {
-								if(result == 1){
+								if(result == MyDialog.RESULT_OK){
 									// Moves the progress display from the previous download row to
 									// the clicked one before restarting. The previous download has
 									// no row and no thread here when it was recorded in an earlier
@@ -247,8 +247,8 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 									mCurrentIndex = mClickIndex;
 									// Interrupting only signals the old thread; whether the
 									// download stops depends on SmartFileDownloader.
-									if(tt != null){
-										tt.interrupt();
+									if(downloadThread != null){
+										downloadThread.interrupt();
 									}
 									downPath(spjsList.get(mCurrentIndex).getId());
 								}
@@ -266,16 +266,16 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 							ToastUtil.showToast(this, "SD卡不可用,下载失败");
 						}
 					}
-				}else if(status == 1){	//链接
+				}else if(status == FlvVideoDao.Downing){	//链接
 					// Restarts the download in progress from its saved link and makes this row the
 					// one that receives progress updates, unless its thread is still running.
-					if(tt == null || !tt.isAlive() || mCurrentIndex != mClickIndex){
+					if(downloadThread == null || !downloadThread.isAlive() || mCurrentIndex != mClickIndex){
 						mCurrentIndex = mClickIndex;
 						downFlv(id, flvDao.findById(id));
 					}
 					spjsListEntity.setShow(true);
 					adapter.notifyDataSetChanged();
-				}else if(status == 2){	//下载完成
+				}else if(status == FlvVideoDao.FinishDown){	//下载完成
 					Intent intent = new Intent(this, SpjsBfActivity_.class);
 					intent.putExtra("bffs", "cache");
 					intent.putExtra("path", flvDao.getSdPathById(id));
@@ -347,7 +347,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 
 	/** 下载链接 */
 	private void downFlv(final String id, final String path){
-		tt= new Thread(new Runnable() {
+		downloadThread= new Thread(new Runnable() {
 			@Override public void run() {
 				// Downloads with 3 threads; the constructor runs on this worker thread, so any
 				// file size lookup happens off the UI thread.
@@ -377,7 +377,7 @@ public class SpjsListActivity extends BaseActivity implements AdapterView.OnItem
 				}
 			}
 		});
-		tt.start();
+		downloadThread.start();
 	}
 
 }

@@ -61,7 +61,7 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 	 * Code values sent as wjlx. They match mItems in initSpinner by index, so both arrays must
 	 * keep the same order.
 	 */
-	private String[] sp={"1","2",};
+	private String[] wjlxCodes={"1","2",};
 	/**
 	 * Filled from the server's "total". onLoadMore compares it with dataList.size() to decide
 	 * whether more pages exist.
@@ -89,16 +89,16 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 		// The search form sits inside the list as a header row. Its own action bar is hidden so
 		// the title is not shown twice.
 		View headView = getLayoutInflater().inflate(R.layout.activity_ssyh, null);
-		LinearLayout ll_layout=(LinearLayout) headView.findViewById(R.id.ll_layout);
-		LinearLayout ll_item1=(LinearLayout) headView.findViewById(R.id.ll_item1);
-		LinearLayout ll_item2=(LinearLayout) headView.findViewById(R.id.ll_item2);
+		LinearLayout ll_layout=headView.findViewById(R.id.ll_layout);
+		LinearLayout ll_item1=headView.findViewById(R.id.ll_item1);
+		LinearLayout ll_item2=headView.findViewById(R.id.ll_item2);
 		ll_item1.setVisibility(View.GONE);
 		ll_item2.setVisibility(View.GONE);
 		
 	    headView.findViewById(R.id.commonActionBar).setVisibility(View.GONE);
 	    headView.findViewById(R.id.btn_search).setOnClickListener(this);
-	    sp_wjlx = (Spinner) headView.findViewById(R.id.sp_wjlx);
-	    et_wzbt = (EditText) headView.findViewById(R.id.et_wzbt);
+	    sp_wjlx = headView.findViewById(R.id.sp_wjlx);
+	    et_wzbt = headView.findViewById(R.id.et_wzbt);
 	    if(flag.equals("ZCFG")){//政策法规
 			ll_layout.setVisibility(View.VISIBLE);
 			initSpinner();
@@ -110,7 +110,7 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 	    lv_baseInfo.addHeaderView(headView);
 		// The first filter value is set before the first request, even if the spinner never fires
 		// a selection.
-		wjlx = sp[0];
+		wjlx = wjlxCodes[0];
 	    SubmitData();
 	}
 
@@ -178,7 +178,7 @@ public class SsyhActivity extends BaseActivity implements IXListViewListener,
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
 						// Maps the chosen row to its code, e.g. "地方文件" at index 1 maps to "2".
-						wjlx = sp[position];
+						wjlx = wjlxCodes[position];
 					}
 
 					@Override
