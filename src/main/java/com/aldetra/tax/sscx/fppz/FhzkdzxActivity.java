@@ -184,17 +184,17 @@ public class FhzkdzxActivity extends BaseActivity {
 	/**
 	 * 提交
 	 */
-	private void SubmitData(String nsrsbh, String yjrqq, String yjrqz) {
+	private void SubmitData(String nsrsbh, String ghfnsrsbh, String dzh) {
 		final JSONObject js = new JSONObject();
 		try {
 			js.put("nsrsbh", nsrsbh);
 			// Empty optional fields are left out of the request, so they do not filter the
 			// results.
-			if (!"".equals(yjrqq)) {
-				js.put("ghfnsrsbh", yjrqq);
+			if (!"".equals(ghfnsrsbh)) {
+				js.put("ghfnsrsbh", ghfnsrsbh);
 			}
-			if (!"".equals(yjrqz)) {
-				js.put("dzh", yjrqz);
+			if (!"".equals(dzh)) {
+				js.put("dzh", dzh);
 			}
 			if (!"".equals(choseXmdm)) {
 				js.put("fhlx", choseXmdm);
@@ -237,14 +237,14 @@ public class FhzkdzxActivity extends BaseActivity {
 	 */
 	private void YzEditData() {
 		String nsrsbh = et_nsrsbh.getText().toString();
-		String yjrqq = et_yjrqq.getText().toString();
-		String yjrqz = et_yjrqz.getText().toString();
+		String ghfnsrsbh = et_yjrqq.getText().toString();
+		String dzh = et_yjrqz.getText().toString();
 
 		// Only the taxpayer number is required. The other two fields may be empty.
 		if ("".equals(nsrsbh)) {
 			ToastUtil.showToast("请输入纳税人识别号");
 		} else {
-			SubmitData(nsrsbh, yjrqq, yjrqz);
+			SubmitData(nsrsbh, ghfnsrsbh, dzh);
 		}
 	}
 }

@@ -101,15 +101,13 @@ public class FprzcxActivity extends BaseActivity {
 	/**
 	 * 提交列表数据
 	 */
-	private void SubmitData(String nsrsbh, String lyrqq, String lyrqz) {
+	private void SubmitData(String nsrsbh, String rzrqq, String rzrqz) {
 		JSONObject params = new JSONObject();
 		try {
 
-			// The date values go under rzrq keys even though the variable names come from the
-			// collection query.
 			params.put("nsrsbh", nsrsbh);
-			params.put("rzrqq", lyrqq);
-			params.put("rzrqz", lyrqz);
+			params.put("rzrqq", rzrqq);
+			params.put("rzrqz", rzrqz);
 			params.put("page", 1);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -161,18 +159,18 @@ public class FprzcxActivity extends BaseActivity {
 	 */
 	private void YzEditData() {
 		String nsrsbh = et_nsrsbh.getText().toString();
-		String lyrqq = et_yjrqq.getText().toString();
-		String lyrqz = et_yjrqz.getText().toString();
+		String rzrqq = et_yjrqq.getText().toString();
+		String rzrqz = et_yjrqz.getText().toString();
 
 		// Stops at the first empty field; the date text is sent as typed.
 		if ("".equals(nsrsbh)) {
 			ToastUtil.showToast("请输入纳税人识别号");
-		} else if ("".equals(lyrqq)) {
+		} else if ("".equals(rzrqq)) {
 			ToastUtil.showToast("请输入发票认证日期起");
-		} else if ("".equals(lyrqz)) {
+		} else if ("".equals(rzrqz)) {
 			ToastUtil.showToast("请输入发票认证日期止");
 		} else {
-			SubmitData(nsrsbh, lyrqq, lyrqz);
+			SubmitData(nsrsbh, rzrqq, rzrqz);
 		}
 	}
 

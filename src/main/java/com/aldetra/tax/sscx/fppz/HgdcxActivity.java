@@ -92,21 +92,21 @@ public class HgdcxActivity extends BaseActivity {
 	* 页面输入框数据验证
 	*/
 	private void YzEditData() {
-		String fpdm = et_fpdm.getText().toString();
-		String fphm = et_fphm.getText().toString();
-		String kprq = et_kprq.getText().toString();
-		String nsrsbh = et_nsrsbh.getText().toString();
+		String nsrsbh = et_fpdm.getText().toString();
+		String bgdhm = et_fphm.getText().toString();
+		String ckrqq = et_kprq.getText().toString();
+		String ckrqz = et_nsrsbh.getText().toString();
 
 		// The start date is always required, and the declaration number or end date must also be
 		// given; only the first missing item is reported.
-		if ("".equals(fpdm)) {
+		if ("".equals(nsrsbh)) {
 			ToastUtil.showToast(this, "请输入纳税人识别号");
-		} else if ("".equals(kprq)) {
+		} else if ("".equals(ckrqq)) {
 			ToastUtil.showToast(this, "开票日期起");
-		} else if ("".equals(nsrsbh) && "".equals(fphm)) {
+		} else if ("".equals(ckrqz) && "".equals(bgdhm)) {
 			ToastUtil.showToast(this, "报关单号码与出口日期起止必须输一个");
 		} else {
-			SubmitData(fpdm, fphm, kprq, nsrsbh);
+			SubmitData(nsrsbh, bgdhm, ckrqq, ckrqz);
 		}
 
 	}
@@ -114,19 +114,17 @@ public class HgdcxActivity extends BaseActivity {
 	/**
 	* 提交请求数据
 	*/
-	private void SubmitData(String fpdm, String fphm, String kprq, String nsrsbh) {
+	private void SubmitData(String nsrsbh, String bgdhm, String ckrqq, String ckrqz) {
 		final JSONObject params = new JSONObject();
 		try {
-			// Keys map the reused fields back to their real meaning, so "nsrsbh" takes the value
-			// from et_fpdm.
-			params.put("nsrsbh", fpdm);
-			if (!"".equals(fphm)) {
+			params.put("nsrsbh", nsrsbh);
+			if (!"".equals(bgdhm)) {
 				// The declaration number and end date are sent only when filled in.
-				params.put("bgdhm", fphm);
+				params.put("bgdhm", bgdhm);
 			}
-			params.put("ckrqq", kprq);
-			if (!"".equals(nsrsbh)) {
-				params.put("ckrqz", nsrsbh);
+			params.put("ckrqq", ckrqq);
+			if (!"".equals(ckrqz)) {
+				params.put("ckrqz", ckrqz);
 			}
 			// Always asks for page 1; the list screen reuses these params for further pages.
 			params.put("page", 1);

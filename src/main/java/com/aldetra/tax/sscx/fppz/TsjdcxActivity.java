@@ -73,14 +73,14 @@ public class TsjdcxActivity extends BaseActivity {
         }
     }
 
-    private void SubmitData(String nsrsbh, String lyrqq, String lyrqz) {
+    private void SubmitData(String nsrsbh, String dzhq, String dzhz) {
         // The params object is final because the listener passes its JSON text on to the list
         // screen.
         final JSONObject params = new JSONObject();
         try {
             params.put("nsrsbh", nsrsbh);
-            params.put("dzh_q", lyrqq);
-            params.put("dzh_z", lyrqz);
+            params.put("dzh_q", dzhq);
+            params.put("dzh_z", dzhz);
             // Only page 1 is requested here. The URL and params are passed on in the intent
             // together with the first result.
             params.put("page", 1);
@@ -123,17 +123,17 @@ public class TsjdcxActivity extends BaseActivity {
      */
     private void YzEditData() {
         String nsrsbh = et_nsrsbh.getText().toString();
-        String lyrqq = et_yjrqq.getText().toString();
-        String lyrqz = et_yjrqz.getText().toString();
+        String dzhq = et_yjrqq.getText().toString();
+        String dzhz = et_yjrqz.getText().toString();
 
         if ("".equals(nsrsbh)) {
             ToastUtil.showToast("请输入纳税人识别号");
-        } else if ("".equals(lyrqq)) {
+        } else if ("".equals(dzhq)) {
             ToastUtil.showToast("请输入单证号起");
-        } else if ("".equals(lyrqz)) {
+        } else if ("".equals(dzhz)) {
             ToastUtil.showToast("请输入单证号止");
         } else {
-            SubmitData(nsrsbh, lyrqq, lyrqz);
+            SubmitData(nsrsbh, dzhq, dzhz);
         }
     }
 }

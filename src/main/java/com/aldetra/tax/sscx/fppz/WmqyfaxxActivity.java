@@ -215,8 +215,8 @@ public class WmqyfaxxActivity extends BaseActivity {
                 DisplayUtil.ScaleType.DENSITY));
     }
 
-    private void SubmitData(String nsrsbh, String ghqymc, String yjrqq,
-                            String yjrqz, String fhbh) {
+    private void SubmitData(String nsrsbh, String ghqymc, String ghfnsrsbh,
+                            String dzh, String fhbh) {
         final JSONObject params = new JSONObject();
         try {
             params.put("nsrsbh", nsrsbh);
@@ -225,11 +225,11 @@ public class WmqyfaxxActivity extends BaseActivity {
             if (!"".equals(ghqymc)) {
                 params.put("ghqymc", ghqymc);
             }
-            if (!"".equals(yjrqq)) {
-                params.put("ghfnsrsbh", yjrqq);
+            if (!"".equals(ghfnsrsbh)) {
+                params.put("ghfnsrsbh", ghfnsrsbh);
             }
-            if (!"".equals(yjrqz)) {
-                params.put("dzh", yjrqz);
+            if (!"".equals(dzh)) {
+                params.put("dzh", dzh);
             }
             if (!"".equals(choseXmdm)) {
                 params.put("fhlx", choseXmdm);
@@ -286,14 +286,14 @@ public class WmqyfaxxActivity extends BaseActivity {
     private void YzEditData() {
         String nsrsbh = et_nsrsbh.getText().toString();
         String ghqymc = et_ghqymc.getText().toString();
-        String yjrqq = et_yjrqq.getText().toString();
-        String yjrqz = et_yjrqz.getText().toString();
+        String ghfnsrsbh = et_yjrqq.getText().toString();
+        String dzh = et_yjrqz.getText().toString();
         String fhbh = et_fhbh.getText().toString();
 
         if ("".equals(nsrsbh)) {
             ToastUtil.showToast("请输入纳税人识别号");
         } else {
-            SubmitData(nsrsbh, ghqymc, yjrqq, yjrqz, fhbh);
+            SubmitData(nsrsbh, ghqymc, ghfnsrsbh, dzh, fhbh);
         }
     }
 }

@@ -87,36 +87,32 @@ public class ZyfpcxActivity extends BaseActivity {
 	}
 
 	private void YzEditData() {
-		// Variable names follow the field names, so fpdm holds the taxpayer id and nsrsbh holds
-		// the end date.
-		final String fpdm = et_fpdm.getText().toString();
-		String fphm = et_fphm.getText().toString();
-		final String kprq = et_kprq.getText().toString();
-		final String nsrsbh = et_nsrsbh.getText().toString();
+		final String nsrsbh = et_fpdm.getText().toString();
+		String fpdm = et_fphm.getText().toString();
+		final String kprqq = et_kprq.getText().toString();
+		final String kprqz = et_nsrsbh.getText().toString();
 		// The taxpayer id and both dates are required; the invoice code is optional.
-		if ("".equals(fpdm)) {
+		if ("".equals(nsrsbh)) {
 			ToastUtil.showToast("请输入纳税人识别号");
-		} else if ("".equals(kprq)) {
+		} else if ("".equals(kprqq)) {
 			ToastUtil.showToast("开票日期起");
-		} else if ("".equals(nsrsbh)) {
+		} else if ("".equals(kprqz)) {
 			ToastUtil.showToast("请输入开票日期止");
 		} else {
-			SubmitData(fpdm, fphm, kprq, nsrsbh);
+			SubmitData(nsrsbh, fpdm, kprqq, kprqz);
 		}
 	}
 
-	private void SubmitData(final String fpdm, String fphm, final String kprq,
-			final String nsrsbh) {
+	private void SubmitData(final String nsrsbh, String fpdm, final String kprqq,
+			final String kprqz) {
 		final JSONObject params = new JSONObject();
 		try {
-			// Maps the fields to the server keys: fpdm to nsrsbh, fphm to fpdm, kprq to kprqq and
-			// nsrsbh to kprqz.
-			params.put("nsrsbh", fpdm);
-			if (!"".equals(fphm)) {
-				params.put("fpdm", fphm);
+			params.put("nsrsbh", nsrsbh);
+			if (!"".equals(fpdm)) {
+				params.put("fpdm", fpdm);
 			}
-			params.put("kprqq", kprq);
-			params.put("kprqz", nsrsbh);
+			params.put("kprqq", kprqq);
+			params.put("kprqz", kprqz);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -133,9 +129,9 @@ public class ZyfpcxActivity extends BaseActivity {
 							// The whole response is passed on, not just returnObj.
 							intent.putExtra("jsonData", response.toString());
 							intent.putExtra("curTitles", ZyfpcxEntity.getTitle());
-							intent.putExtra("nsrsbh", fpdm);
-							intent.putExtra("kprqq", kprq);
-							intent.putExtra("kprqz", nsrsbh);
+							intent.putExtra("nsrsbh", nsrsbh);
+							intent.putExtra("kprqq", kprqq);
+							intent.putExtra("kprqz", kprqz);
 							intent.putExtra("mUrl", mUrl);
 							// flag, mUrl and params are passed so the result screen can repeat the
 							// same query.

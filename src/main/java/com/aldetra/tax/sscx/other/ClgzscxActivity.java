@@ -70,14 +70,11 @@ public class ClgzscxActivity extends BaseActivity {
         }
     }
 
-    /**
-     * The parameter keeps the name nsrsbh, but its value goes to the server under the key "vin".
-     */
-    private void SubmitData(String nsrsbh) {
+    private void SubmitData(String vin) {
 
         JSONObject params = new JSONObject();
         try {
-            params.put("vin", nsrsbh);
+            params.put("vin", vin);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -110,12 +107,12 @@ public class ClgzscxActivity extends BaseActivity {
 
 
     private void YzEditData() {
-        String nsrsbh = et_nsrsbh.getText().toString();
+        String vin = et_nsrsbh.getText().toString();
         // Only a truly empty field is rejected; whitespace is not trimmed and is sent as the VIN.
-        if ("".equals(nsrsbh)) {
+        if ("".equals(vin)) {
             ToastUtil.showToast("请输入vin");
             return;
         }
-        SubmitData(nsrsbh);
+        SubmitData(vin);
     }
 }

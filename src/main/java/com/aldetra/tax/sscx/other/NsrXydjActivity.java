@@ -89,12 +89,12 @@ public class NsrXydjActivity extends BaseActivity {
      * Only fields that are not empty are sent, so the request holds either one key or both keys,
      * plus page 1.
      */
-    private void SubmitData(String nsrsbh, String lyrqq) {
+    private void SubmitData(String nsrsbh, String nsrmc) {
 
         final JSONObject params = new JSONObject();
         try {
             if(!"".equals(nsrsbh)) params.put("nsrsbh", nsrsbh);
-            if(!"".equals(lyrqq)) params.put("nsrmc", lyrqq);
+            if(!"".equals(nsrmc)) params.put("nsrmc", nsrmc);
             params.put("page",1);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -130,13 +130,13 @@ public class NsrXydjActivity extends BaseActivity {
 
     private void YzEditData() {
         String nsrsbh = et_nsrsbh.getText().toString();
-        String lyrqq = et_yjrqq.getText().toString();
+        String nsrmc = et_yjrqq.getText().toString();
         // The search runs only when at least one of the two fields is filled in; whitespace counts
         // as filled. The three-character minimum in the hint is not checked.
-        if ("".equals(nsrsbh) && "".equals(lyrqq)) {
+        if ("".equals(nsrsbh) && "".equals(nsrmc)) {
             ToastUtil.showToast("请输入纳税人识别号或者纳税人名称");
             return;
         }
-        SubmitData(nsrsbh,lyrqq);
+        SubmitData(nsrsbh,nsrmc);
     }
 }

@@ -90,8 +90,8 @@ public class YqwsbcxActivity extends BaseActivity {
         list.add("12");
         yfInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
         ListView lv_spinner = (ListView) yfInflate.findViewById(R.id.lv_spinner);
-        SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, list);
-        lv_spinner.setAdapter(fwtAdapter);
+        SpinnerAdapter yfAdapter = new SpinnerAdapter(this, list);
+        lv_spinner.setAdapter(yfAdapter);
 
         lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -137,24 +137,24 @@ public class YqwsbcxActivity extends BaseActivity {
      * 提交查询数据,创建json对象
      * @param nsrsbh
      *     纳税人识别号
-     * @param yjrqq
-     *     预警日期起
-     * @param yjrqz
-     *     预警日期止
+     * @param nd
+     *     年度
+     * @param jzrq
+     *     截止日期
      */
-    private void SubmitData(final String nsrsbh, final String yjrqq, final String yjrqz) {
+    private void SubmitData(final String nsrsbh, final String nd, final String jzrq) {
         final JSONObject params = new JSONObject();
         try {
             params.put("nsrsbh", nsrsbh);
-            // The start field is sent under the key "nd" and only when it is filled in. The end
-            // date is always sent, as YzEditData requires it.
-            if(!"".equals(yjrqq)){
-                params.put("nd",yjrqq);
+            // The year is sent only when it is filled in. The cutoff date is always sent, as
+            // YzEditData requires it.
+            if(!"".equals(nd)){
+                params.put("nd",nd);
             }
             if(!"".equals(choseYf)){
                 params.put("yf",choseYf);
             }
-            params.put("jzrq", yjrqz);
+            params.put("jzrq", jzrq);
             params.put("page", 1);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -195,15 +195,15 @@ public class YqwsbcxActivity extends BaseActivity {
      */
     private void YzEditData() {
         String nsrsbh = et_nsrsbh.getText().toString();
-        String yjrqq = et_yjrqq.getText().toString();
-        String yjrqz = et_yjrqz.getText().toString();
-        // The end date is required and the start date is optional.
+        String nd = et_yjrqq.getText().toString();
+        String jzrq = et_yjrqz.getText().toString();
+        // The cutoff date is required and the year is optional.
         if ("".equals(nsrsbh)) {
             ToastUtil.showToast("请输入纳税人识别号");
-        } else if("".equals(yjrqz)){
+        } else if("".equals(jzrq)){
             ToastUtil.showToast("请输入截止日期");
         }else {
-            SubmitData(nsrsbh, yjrqq, yjrqz);
+            SubmitData(nsrsbh, nd, jzrq);
         }
     }
 }
