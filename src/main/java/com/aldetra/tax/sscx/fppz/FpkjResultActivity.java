@@ -48,7 +48,7 @@ public class FpkjResultActivity extends BaseActivity implements
 	private String[] curTitles;
 	private int total;
 	String titleName;
-	private String[] curTitles2;
+	private String[] mxTitles;
 	private String nsrsbh;
 	private String kprqq;
 	private String kprqz;
@@ -56,7 +56,7 @@ public class FpkjResultActivity extends BaseActivity implements
 	private String jsonData;
 	private String params;
 	private String mUrl;
-	String mUrl2 = "";
+	String mxUrl = "";
 	int page = 1;
 
 	/**
@@ -179,15 +179,15 @@ public class FpkjResultActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		// flag selects both the detail endpoint and its column keys. Any value other than ZYFP or
-		// PTFP leaves mUrl2 and curTitles2 as they were before.
+		// PTFP leaves mxUrl and mxTitles as they were before.
 		if (flag.equals("ZYFP")) {
-			curTitles2 = FpkjJgMxEntity.getTitle();
-			mUrl2 = Constant.getZyfpMxInfo();
+			mxTitles = FpkjJgMxEntity.getTitle();
+			mxUrl = Constant.getZyfpMxInfo();
 		} else if (flag.equals("PTFP")) {
-			mUrl2 = Constant.getPtfpMxInfo();
-			curTitles2 = PtfpcxMxMxEntity.getTitle();
+			mxUrl = Constant.getPtfpMxInfo();
+			mxTitles = PtfpcxMxMxEntity.getTitle();
 		}
-		VolleyService.postObjectWithLoading(mUrl2, params,
+		VolleyService.postObjectWithLoading(mxUrl, params,
 				new IObjRequestListener() {
 
 					@Override
@@ -203,10 +203,10 @@ public class FpkjResultActivity extends BaseActivity implements
 										response.getJSONObject("returnObj")
 												.toString());// 服务器返回值
 								intent.putExtra("titleName", titleName);// 标题名称
-								intent.putExtra("curTitles", curTitles2);// title
+								intent.putExtra("curTitles", mxTitles);// title
 																			// 内容
 																			// 数组
-								intent.putExtra("mUrl", mUrl2);// 上拉加载url
+								intent.putExtra("mUrl", mxUrl);// 上拉加载url
 								intent.putExtra("params", params.toString());// 上拉加载参数
 
 								startActivity(intent);

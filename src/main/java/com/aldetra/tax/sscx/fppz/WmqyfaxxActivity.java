@@ -131,11 +131,11 @@ public class WmqyfaxxActivity extends BaseActivity {
         list_fhbs.add("已发函");
         fhbsInflate = this.getLayoutInflater().inflate(R.layout.spinner_view,
                 null);
-        ListView lv_spinner2 = (ListView) fhbsInflate
+        ListView lv_spinner_fhbs = (ListView) fhbsInflate
                 .findViewById(R.id.lv_spinner);
         SpinnerAdapter fhbsAdapter = new SpinnerAdapter(this, list_fhbs);
-        lv_spinner2.setAdapter(fhbsAdapter);
-        lv_spinner2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_spinner_fhbs.setAdapter(fhbsAdapter);
+        lv_spinner_fhbs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
