@@ -11,6 +11,7 @@ import com.aldetra.tax.R;
 import com.aldetra.tax.activity.adapter.BaseInfoAdapter;
 import com.aldetra.tax.config.Constant;
 import com.aldetra.tax.config.PropertiesUtil;
+import com.aldetra.tax.main.HomeActivity;
 import com.aldetra.tax.sscx.entity.BasicInfo;
 import com.aldetra.tax.widget.view.CommonActionBar;
 
@@ -62,19 +63,19 @@ public class BasicInfoActivity extends BaseActivity {
 	private void initUrlandParams(int tabIndex,int itemPos, int listPos) {
 		params = new JSONObject();
 		switch (tabIndex) {
-		case 1:
+		case HomeActivity.tabAssistant:
 			getAssUrl(itemPos, listPos);
 			break;
 
-		case 2:
+		case HomeActivity.tabService:
 			getServUrl(itemPos);
 			break;
 
-		case 3:
+		case HomeActivity.tabKnowledge:
 			getKnowUrl(itemPos);
 			break;
 
-		case 4:
+		case HomeActivity.tabEnterprise:
 			getEnterUrl(itemPos);
 			break;
 		default:
