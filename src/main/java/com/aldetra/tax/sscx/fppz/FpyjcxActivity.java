@@ -86,13 +86,10 @@ public class FpyjcxActivity extends BaseActivity {
 							Intent intent = new Intent(FpyjcxActivity.this,
 									BasicListInfoActivity.class);
 							
-							JSONObject object;
 							try {
 								
 								intent.putExtra("titleName", titleName);
-								object = 
-									 response.getJSONObject("returnObj");
-								intent.putExtra("jsonData", object.toString());
+								intent.putExtra("jsonData", response.getJSONObject("returnObj").toString());
 								intent.putExtra("curTitles", FpyjcxEntity.getTitle());
 								// The list screen gets the same URL and params so its later page
 								// requests match this query.

@@ -140,11 +140,8 @@ public class HgdcxActivity extends BaseActivity {
 						if (response.has("returnObj")) {
 							Intent intent = new Intent(HgdcxActivity.this,
 									BasicListInfoActivity.class);
-							JSONObject object;
 							try {
-								object = 
-									 response.getJSONObject("returnObj");
-								intent.putExtra("jsonData", object.toString());
+								intent.putExtra("jsonData", response.getJSONObject("returnObj").toString());
 								intent.putExtra("titleName", titleName);
 								intent.putExtra("curTitles", HgdcxEntity.getTitle());
 								intent.putExtra("mUrl", Constant.getBgdcxInfo());

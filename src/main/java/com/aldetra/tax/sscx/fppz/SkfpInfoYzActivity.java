@@ -83,8 +83,7 @@ public class SkfpInfoYzActivity extends BaseActivity {
                             // Only the "sfxfts" text inside "returnObj" is shown. If either key is
                             // missing, the exception is logged and no dialog appears.
                             JSONObject resultJson = response.getJSONObject("returnObj");
-                            String string = resultJson.getString("sfxfts");
-                            ShowResult(string);
+                            ShowResult(resultJson.getString("sfxfts"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
