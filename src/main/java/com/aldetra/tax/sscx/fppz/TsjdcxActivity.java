@@ -97,7 +97,7 @@ public class TsjdcxActivity extends BaseActivity {
                         if (response.has("returnObj")) {
                             Intent intent = new Intent(TsjdcxActivity.this, BasicListInfoActivity.class);
                             try {
-                                intent.putExtra("jsonData", (response.getJSONObject("returnObj")).toString());
+                                intent.putExtra("jsonData", response.getJSONObject("returnObj").toString());
                                 intent.putExtra("titleName", titleName);
                                 intent.putExtra("curTitles", TsjdcxEntity.getTitle());
                                 intent.putExtra("mUrl", Constant.getTsjdcxInfo());

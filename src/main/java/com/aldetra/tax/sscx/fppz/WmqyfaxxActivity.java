@@ -258,7 +258,7 @@ public class WmqyfaxxActivity extends BaseActivity {
                                     FhzkdzxListActivity.class);
                             try {
                                 intent.putExtra("jsonData",
-                                        (response.getJSONObject("returnObj"))
+                                        response.getJSONObject("returnObj")
                                                 .toString());
                                 intent.putExtra("titleName", titleName);
                                 intent.putExtra("curTitles",
