@@ -166,10 +166,10 @@ public class FhzkdzxActivity extends BaseActivity {
 	/**
 	 * 下拉列表
 	 */
-	private void showSpinner(View Inflate, View author) {
+	private void showSpinner(View contentView, View anchor) {
 
 		// The popup is 300 by 300 density-scaled units and is shown 10 units below the anchor.
-		popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY));
+		popupWindow = new PopupWindow(contentView, DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 
@@ -177,7 +177,7 @@ public class FhzkdzxActivity extends BaseActivity {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
 		// 相对某个控件的位置，有偏移
-		popupWindow.showAsDropDown(author, 0, DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
+		popupWindow.showAsDropDown(anchor, 0, DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
 
 	}
 

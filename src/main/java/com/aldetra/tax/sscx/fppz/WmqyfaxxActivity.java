@@ -199,9 +199,9 @@ public class WmqyfaxxActivity extends BaseActivity {
      * Every call builds a new popup around the view that was already inflated once in initSpinner.
      * That view must not still be attached to an earlier popup that is showing.
      */
-    private void showSpinner(View Inflate, View author) {
+    private void showSpinner(View contentView, View anchor) {
         // The popup is a 300×300 square scaled by screen density.
-        popupWindow = new PopupWindow(Inflate,
+        popupWindow = new PopupWindow(contentView,
                 DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY),
                 DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY));
         popupWindow.setFocusable(true);
@@ -211,7 +211,7 @@ public class WmqyfaxxActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
         // The popup opens below the tapped text view, 10 density-scaled units lower.
-        popupWindow.showAsDropDown(author, 0, DisplayUtil.resize(10,
+        popupWindow.showAsDropDown(anchor, 0, DisplayUtil.resize(10,
                 DisplayUtil.ScaleType.DENSITY));
     }
 

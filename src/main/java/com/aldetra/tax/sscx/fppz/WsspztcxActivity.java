@@ -159,18 +159,18 @@ public class WsspztcxActivity extends BaseActivity {
 	/**
 	 * 加载Spinner布局
 	 * 
-	 * @param Inflate
-	 * @param author
+	 * @param contentView
+	 * @param anchor
 	 */
-	private void showSpinner(View Inflate, View author) {
+	private void showSpinner(View contentView, View anchor) {
 		// Width and height are both 300 scaled by screen density.
-		popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(300,
+		popupWindow = new PopupWindow(contentView, DisplayUtil.resize(300,
 				DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		// A non-null background together with outside touch lets a tap outside the popup close it.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(author, 0,
+		popupWindow.showAsDropDown(anchor, 0,
 				DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
 	}
 
