@@ -91,7 +91,7 @@ public class FhzkdzxActivity extends BaseActivity {
 		// The dropdown content view is built once and reused each time the popup is shown.
 		lxInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
 
-		ListView lv_spinner = (ListView) lxInflate.findViewById(R.id.lv_spinner);
+		ListView lv_spinner = lxInflate.findViewById(R.id.lv_spinner);
 		SpinnerAdapter adapter = new SpinnerAdapter(FhzkdzxActivity.this, list);
 		lv_spinner.setAdapter(adapter);
 		lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {

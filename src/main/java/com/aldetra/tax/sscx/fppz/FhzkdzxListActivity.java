@@ -88,7 +88,7 @@ public class FhzkdzxListActivity extends BaseActivity implements XListView.IXLis
 	 */
 	private void initListView() {
 		if (adapter == null) {
-			lv_list_common = (XListView) findViewById(R.id.lv_baseInfo);
+			lv_list_common = findViewById(R.id.lv_baseInfo);
 			adapter = new ListDataCommonAdapter(FhzkdzxListActivity.this, titles, contentList, objNum);
 			lv_list_common.setAdapter(adapter);
 			// Pull-up loading is enabled only when a URL and params were passed in. Pull-down
@@ -195,7 +195,7 @@ public class FhzkdzxListActivity extends BaseActivity implements XListView.IXLis
 		if (mUrl != null && !"".equals(mUrl) && params != null && !"".equals(params)) {
 			isScroll = true;
 		}
-		CommonActionBar commonActionBar = (CommonActionBar) findViewById(R.id.commonActionBar);
+		CommonActionBar commonActionBar = findViewById(R.id.commonActionBar);
 		commonActionBar.setTitle(titleName + "结果");
 	}
 

@@ -75,7 +75,7 @@ public class FpkjResultMxActivity extends BaseActivity implements
 	 */
 	private void initListView() {
 		if (adapter == null) {
-			lv_baseInfo = (XListView) findViewById(R.id.lv_baseInfo);
+			lv_baseInfo = findViewById(R.id.lv_baseInfo);
 			// Loading more is switched off here, because every detail row comes from the single
 			// page-1 request.
 			lv_baseInfo.setPullLoadEnable(false);
@@ -164,7 +164,7 @@ public class FpkjResultMxActivity extends BaseActivity implements
 	private void init() {
 		Intent intent = getIntent();
 		String titleName = intent.getStringExtra("titleName");
-		CommonActionBar commonActionBar = (CommonActionBar) findViewById(R.id.commonActionBar);
+		CommonActionBar commonActionBar = findViewById(R.id.commonActionBar);
 		commonActionBar.setTitle(titleName + "明细");
 
 		flag = intent.getStringExtra("flag");

@@ -83,7 +83,7 @@ public class WmqyfaxxActivity extends BaseActivity {
         list.add("经核查发现企业为非正常户");
         lxInflate = this.getLayoutInflater().inflate(R.layout.spinner_view,
                 null);
-        ListView lv_spinner = (ListView) lxInflate
+        ListView lv_spinner = lxInflate
                 .findViewById(R.id.lv_spinner);
         SpinnerAdapter adapter = new SpinnerAdapter(this, list);
         lv_spinner.setAdapter(adapter);
@@ -131,7 +131,7 @@ public class WmqyfaxxActivity extends BaseActivity {
         list_fhbs.add("已发函");
         fhbsInflate = this.getLayoutInflater().inflate(R.layout.spinner_view,
                 null);
-        ListView lv_spinner_fhbs = (ListView) fhbsInflate
+        ListView lv_spinner_fhbs = fhbsInflate
                 .findViewById(R.id.lv_spinner);
         SpinnerAdapter fhbsAdapter = new SpinnerAdapter(this, list_fhbs);
         lv_spinner_fhbs.setAdapter(fhbsAdapter);

@@ -113,7 +113,7 @@ public class WsspztcxActivity extends BaseActivity {
 		}
 		// The inflated view is kept in lxInflate and reused every time showSpinner opens a popup.
 		lxInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner = (ListView) lxInflate.findViewById(R.id.lv_spinner);
+		ListView lv_spinner = lxInflate.findViewById(R.id.lv_spinner);
 		SpinnerAdapter adapter = new SpinnerAdapter(WsspztcxActivity.this, list);
 		lv_spinner.setAdapter(adapter);
 		lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -70,7 +70,7 @@ public class NsrzgInfoActivity extends BaseActivity implements XListView.IXListV
 	 */
 	private void initListView(){
 		if(adapter==null){
-			lv_list_common=(XListView)findViewById(R.id.lv_baseInfo);
+			lv_list_common=findViewById(R.id.lv_baseInfo);
 			adapter=new ListDataCommonAdapter(NsrzgInfoActivity.this,titles,contentList,objNum);
 			lv_list_common.setPullRefreshEnable(false);
 			if (flag.equals("NsrZg")||flag.equals("SSCX")||flag.equals("CYDH")) {
@@ -161,7 +161,7 @@ public class NsrzgInfoActivity extends BaseActivity implements XListView.IXListV
 
 	private void initActionBar() {
 		Intent intent = getIntent();
-		CommonActionBar commonActionBar=(CommonActionBar)findViewById(R.id.commonActionBar);
+		CommonActionBar commonActionBar=findViewById(R.id.commonActionBar);
 		commonActionBar.setTitle(intent.getStringExtra("titleName"));
 		flag = intent.getStringExtra("flag");
 		if (flag.equals("NsrZg")) {

@@ -59,7 +59,7 @@ public class SzInfoActivity extends BaseActivity{
 	 * 初始化listView
 	 */
 	private void initListView(){
-		ListView lv_list_common=(ListView)findViewById(R.id.lv_list_common);
+		ListView lv_list_common=findViewById(R.id.lv_list_common);
 		ListDataCommonAdapter adapter=new ListDataCommonAdapter(SzInfoActivity.this,titles,contentList,objNum);
 		lv_list_common.setAdapter(adapter);
 	}
@@ -120,7 +120,7 @@ public class SzInfoActivity extends BaseActivity{
 
 	private void initActionBar() {
 		Intent intent = getIntent();
-		CommonActionBar commonActionBar=(CommonActionBar)findViewById(R.id.commonActionBar);
+		CommonActionBar commonActionBar=findViewById(R.id.commonActionBar);
 		commonActionBar.setTitle(intent.getStringExtra("titleName"));
 	}
 	

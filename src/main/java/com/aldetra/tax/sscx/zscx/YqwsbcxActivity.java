@@ -89,7 +89,7 @@ public class YqwsbcxActivity extends BaseActivity {
         list.add("11");
         list.add("12");
         yfInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-        ListView lv_spinner = (ListView) yfInflate.findViewById(R.id.lv_spinner);
+        ListView lv_spinner = yfInflate.findViewById(R.id.lv_spinner);
         SpinnerAdapter yfAdapter = new SpinnerAdapter(this, list);
         lv_spinner.setAdapter(yfAdapter);
 
