@@ -174,16 +174,16 @@ public class WsspztcxActivity extends BaseActivity {
 				DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
 	}
 
-	private void SubmitData(String nsrsbh, String yjrqq, String yjrqz) {
+	private void SubmitData(String nsrsbh, String sqrqq, String sqrqz) {
 		final JSONObject params = new JSONObject();
 		try {
 			params.put("nsrsbh", nsrsbh);
 			// Empty dates are left out of the request rather than sent as empty strings.
-			if (!"".equals(yjrqq)) {
-				params.put("sqrqq", yjrqq);
+			if (!"".equals(sqrqq)) {
+				params.put("sqrqq", sqrqq);
 			}
-			if (!"".equals(yjrqz)) {
-				params.put("sqrqz", yjrqz);
+			if (!"".equals(sqrqz)) {
+				params.put("sqrqz", sqrqz);
 			}
 			if (!"".equals(choseXmdm)) {
 				params.put("spsxzt_dm", choseXmdm);
@@ -231,12 +231,12 @@ public class WsspztcxActivity extends BaseActivity {
 	 */
 	private void YzEditData() {
 		String nsrsbh = et_nsrsbh.getText().toString();
-		String yjrqq = et_yjrqq.getText().toString();
-		String yjrqz = et_yjrqz.getText().toString();
+		String sqrqq = et_yjrqq.getText().toString();
+		String sqrqz = et_yjrqz.getText().toString();
 		if ("".equals(nsrsbh)) {
 			ToastUtil.showToast("请输入纳税人识别号");
 		} else {
-			SubmitData(nsrsbh, yjrqq, yjrqz);
+			SubmitData(nsrsbh, sqrqq, sqrqz);
 		}
 	}
 

@@ -128,17 +128,17 @@ public class JkxxcxActivity extends BaseActivity {
      */
     private void YzEditData() {
         String nsrsbh = et_nsrsbh.getText().toString();
-        String yjrqq = et_yjrqq.getText().toString();
-        String yjrqz = et_yjrqz.getText().toString();
+        String jkrqq = et_yjrqq.getText().toString();
+        String jkrqz = et_yjrqz.getText().toString();
 
         if ("".equals(nsrsbh)) {
             ToastUtil.showToast("请输入纳税人识别号");
-        } else if ("".equals(yjrqq)) {
+        } else if ("".equals(jkrqq)) {
             ToastUtil.showToast("请输入缴款开始日期");
-        } else if ("".equals(yjrqz)) {
+        } else if ("".equals(jkrqz)) {
             ToastUtil.showToast("请输入缴款结束日期");
         } else {// 提交
-            SubmitData(nsrsbh, yjrqq, yjrqz);
+            SubmitData(nsrsbh, jkrqq, jkrqz);
         }
     }
 }

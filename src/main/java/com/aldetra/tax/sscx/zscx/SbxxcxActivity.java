@@ -147,19 +147,19 @@ public class SbxxcxActivity extends BaseActivity implements AdapterView.OnItemSe
 
     private void YzEditData() {
         String nsrsbh = et_nsrsbh.getText().toString();
-        String yjrqq = et_yjrqq.getText().toString();
-        String yjrqz = et_yjrqz.getText().toString();
+        String ksrq = et_yjrqq.getText().toString();
+        String jsrq = et_yjrqz.getText().toString();
 
         if ("".equals(nsrsbh)) {
             ToastUtil.showToast("请输入纳税人识别号");
-        } else if ("".equals(yjrqq)) {
+        } else if ("".equals(ksrq)) {
             ToastUtil.showToast("请输入所属期起");
-        } else if ("".equals(yjrqz)) {
+        } else if ("".equals(jsrq)) {
             ToastUtil.showToast("请输入所属期止");
         }else if(spinner.getSelectedItem() == null){
         	ToastUtil.showToast("征收项目代码未选");
         }else {// 提交
-            SubmitData(nsrsbh, yjrqq, yjrqz);
+            SubmitData(nsrsbh, ksrq, jsrq);
         }
     }
 

@@ -119,17 +119,17 @@ public class YjxxcxActivity extends BaseActivity {
 	 */
 	private void YzEditData() {
 		String nsrsbh = et_nsrsbh.getText().toString();
-		String yjrqq = et_yjrqq.getText().toString();
-		String yjrqz = et_yjrqz.getText().toString();
+		String ssqq = et_yjrqq.getText().toString();
+		String ssqz = et_yjrqz.getText().toString();
 
 		if ("".equals(nsrsbh)) {
 			ToastUtil.showToast("请输入纳税人识别号");
-		} else if ("".equals(yjrqq)) {
+		} else if ("".equals(ssqq)) {
 			ToastUtil.showToast("请输入所属期起");
-		} else if ("".equals(yjrqz)) {
+		} else if ("".equals(ssqz)) {
 			ToastUtil.showToast("请输入缴所属期止");
 		} else {// 提交
-			SubmitData(nsrsbh, yjrqq, yjrqz);
+			SubmitData(nsrsbh, ssqq, ssqz);
 		}
 	}
 }

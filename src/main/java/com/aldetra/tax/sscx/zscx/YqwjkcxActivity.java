@@ -124,14 +124,14 @@ public class YqwjkcxActivity extends BaseActivity {
      */
     private void YzEditData() {
         String nsrsbh = et_nsrsbh.getText().toString();
-        String yjrqq = et_yjrqq.getText().toString();
+        String jzrq = et_yjrqq.getText().toString();
 
         if ("".equals(nsrsbh)) {
             ToastUtil.showToast("请输入纳税人识别号");
-        } else if ("".equals(yjrqq)) {
+        } else if ("".equals(jzrq)) {
             ToastUtil.showToast("请输入截止日期");
         } else {// 提交
-            SubmitData(nsrsbh, yjrqq);
+            SubmitData(nsrsbh, jzrq);
         }
     }
 }
