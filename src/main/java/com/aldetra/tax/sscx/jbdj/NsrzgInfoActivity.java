@@ -126,8 +126,8 @@ public class NsrzgInfoActivity extends BaseActivity implements XListView.IXListV
 						}
 					}
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-							getContentData(jsonObject2);
+							JSONObject jsonObject = jsonArray.getJSONObject(i);
+							getContentData(jsonObject);
 						}
 				} catch (JSONException e) {
 					e.printStackTrace();
