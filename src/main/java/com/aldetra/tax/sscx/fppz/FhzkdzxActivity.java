@@ -91,7 +91,7 @@ public class FhzkdzxActivity extends BaseActivity {
 		// The dropdown content view is built once and reused each time the popup is shown.
 		lxInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
 
-		ListView lv_spinner = (ListView) lxInflate.findViewById(R.id.lv_spinner);
+		ListView lv_spinner = lxInflate.findViewById(R.id.lv_spinner);
 		SpinnerAdapter adapter = new SpinnerAdapter(FhzkdzxActivity.this, list);
 		lv_spinner.setAdapter(adapter);
 		lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -166,10 +166,10 @@ public class FhzkdzxActivity extends BaseActivity {
 	/**
 	 * 下拉列表
 	 */
-	private void showSpinner(View Inflate, View author) {
+	private void showSpinner(View contentView, View anchor) {
 
 		// The popup is 300 by 300 density-scaled units and is shown 10 units below the anchor.
-		popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY));
+		popupWindow = new PopupWindow(contentView, DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 
@@ -177,24 +177,24 @@ public class FhzkdzxActivity extends BaseActivity {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
 		// 相对某个控件的位置，有偏移
-		popupWindow.showAsDropDown(author, 0, DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
+		popupWindow.showAsDropDown(anchor, 0, DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
 
 	}
 
 	/**
 	 * 提交
 	 */
-	private void SubmitData(String nsrsbh, String yjrqq, String yjrqz) {
+	private void SubmitData(String nsrsbh, String ghfnsrsbh, String dzh) {
 		final JSONObject js = new JSONObject();
 		try {
 			js.put("nsrsbh", nsrsbh);
 			// Empty optional fields are left out of the request, so they do not filter the
 			// results.
-			if (!"".equals(yjrqq)) {
-				js.put("ghfnsrsbh", yjrqq);
+			if (!"".equals(ghfnsrsbh)) {
+				js.put("ghfnsrsbh", ghfnsrsbh);
 			}
-			if (!"".equals(yjrqz)) {
-				js.put("dzh", yjrqz);
+			if (!"".equals(dzh)) {
+				js.put("dzh", dzh);
 			}
 			if (!"".equals(choseXmdm)) {
 				js.put("fhlx", choseXmdm);
@@ -237,14 +237,14 @@ public class FhzkdzxActivity extends BaseActivity {
 	 */
 	private void YzEditData() {
 		String nsrsbh = et_nsrsbh.getText().toString();
-		String yjrqq = et_yjrqq.getText().toString();
-		String yjrqz = et_yjrqz.getText().toString();
+		String ghfnsrsbh = et_yjrqq.getText().toString();
+		String dzh = et_yjrqz.getText().toString();
 
 		// Only the taxpayer number is required. The other two fields may be empty.
 		if ("".equals(nsrsbh)) {
 			ToastUtil.showToast("请输入纳税人识别号");
 		} else {
-			SubmitData(nsrsbh, yjrqq, yjrqz);
+			SubmitData(nsrsbh, ghfnsrsbh, dzh);
 		}
 	}
 }

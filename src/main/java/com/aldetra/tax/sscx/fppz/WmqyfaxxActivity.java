@@ -83,7 +83,7 @@ public class WmqyfaxxActivity extends BaseActivity {
         list.add("经核查发现企业为非正常户");
         lxInflate = this.getLayoutInflater().inflate(R.layout.spinner_view,
                 null);
-        ListView lv_spinner = (ListView) lxInflate
+        ListView lv_spinner = lxInflate
                 .findViewById(R.id.lv_spinner);
         SpinnerAdapter adapter = new SpinnerAdapter(this, list);
         lv_spinner.setAdapter(adapter);
@@ -131,11 +131,11 @@ public class WmqyfaxxActivity extends BaseActivity {
         list_fhbs.add("已发函");
         fhbsInflate = this.getLayoutInflater().inflate(R.layout.spinner_view,
                 null);
-        ListView lv_spinner2 = (ListView) fhbsInflate
+        ListView lv_spinner_fhbs = fhbsInflate
                 .findViewById(R.id.lv_spinner);
         SpinnerAdapter fhbsAdapter = new SpinnerAdapter(this, list_fhbs);
-        lv_spinner2.setAdapter(fhbsAdapter);
-        lv_spinner2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_spinner_fhbs.setAdapter(fhbsAdapter);
+        lv_spinner_fhbs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -199,9 +199,9 @@ public class WmqyfaxxActivity extends BaseActivity {
      * Every call builds a new popup around the view that was already inflated once in initSpinner.
      * That view must not still be attached to an earlier popup that is showing.
      */
-    private void showSpinner(View Inflate, View author) {
+    private void showSpinner(View contentView, View anchor) {
         // The popup is a 300×300 square scaled by screen density.
-        popupWindow = new PopupWindow(Inflate,
+        popupWindow = new PopupWindow(contentView,
                 DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY),
                 DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY));
         popupWindow.setFocusable(true);
@@ -211,12 +211,12 @@ public class WmqyfaxxActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
         // The popup opens below the tapped text view, 10 density-scaled units lower.
-        popupWindow.showAsDropDown(author, 0, DisplayUtil.resize(10,
+        popupWindow.showAsDropDown(anchor, 0, DisplayUtil.resize(10,
                 DisplayUtil.ScaleType.DENSITY));
     }
 
-    private void SubmitData(String nsrsbh, String ghqymc, String yjrqq,
-                            String yjrqz, String fhbh) {
+    private void SubmitData(String nsrsbh, String ghqymc, String ghfnsrsbh,
+                            String dzh, String fhbh) {
         final JSONObject params = new JSONObject();
         try {
             params.put("nsrsbh", nsrsbh);
@@ -225,11 +225,11 @@ public class WmqyfaxxActivity extends BaseActivity {
             if (!"".equals(ghqymc)) {
                 params.put("ghqymc", ghqymc);
             }
-            if (!"".equals(yjrqq)) {
-                params.put("ghfnsrsbh", yjrqq);
+            if (!"".equals(ghfnsrsbh)) {
+                params.put("ghfnsrsbh", ghfnsrsbh);
             }
-            if (!"".equals(yjrqz)) {
-                params.put("dzh", yjrqz);
+            if (!"".equals(dzh)) {
+                params.put("dzh", dzh);
             }
             if (!"".equals(choseXmdm)) {
                 params.put("fhlx", choseXmdm);
@@ -258,7 +258,7 @@ public class WmqyfaxxActivity extends BaseActivity {
                                     FhzkdzxListActivity.class);
                             try {
                                 intent.putExtra("jsonData",
-                                        (response.getJSONObject("returnObj"))
+                                        response.getJSONObject("returnObj")
                                                 .toString());
                                 intent.putExtra("titleName", titleName);
                                 intent.putExtra("curTitles",
@@ -286,14 +286,14 @@ public class WmqyfaxxActivity extends BaseActivity {
     private void YzEditData() {
         String nsrsbh = et_nsrsbh.getText().toString();
         String ghqymc = et_ghqymc.getText().toString();
-        String yjrqq = et_yjrqq.getText().toString();
-        String yjrqz = et_yjrqz.getText().toString();
+        String ghfnsrsbh = et_yjrqq.getText().toString();
+        String dzh = et_yjrqz.getText().toString();
         String fhbh = et_fhbh.getText().toString();
 
         if ("".equals(nsrsbh)) {
             ToastUtil.showToast("请输入纳税人识别号");
         } else {
-            SubmitData(nsrsbh, ghqymc, yjrqq, yjrqz, fhbh);
+            SubmitData(nsrsbh, ghqymc, ghfnsrsbh, dzh, fhbh);
         }
     }
 }

@@ -113,7 +113,7 @@ public class WsspztcxActivity extends BaseActivity {
 		}
 		// The inflated view is kept in lxInflate and reused every time showSpinner opens a popup.
 		lxInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner = (ListView) lxInflate.findViewById(R.id.lv_spinner);
+		ListView lv_spinner = lxInflate.findViewById(R.id.lv_spinner);
 		SpinnerAdapter adapter = new SpinnerAdapter(WsspztcxActivity.this, list);
 		lv_spinner.setAdapter(adapter);
 		lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -159,31 +159,31 @@ public class WsspztcxActivity extends BaseActivity {
 	/**
 	 * 加载Spinner布局
 	 * 
-	 * @param Inflate
-	 * @param author
+	 * @param contentView
+	 * @param anchor
 	 */
-	private void showSpinner(View Inflate, View author) {
+	private void showSpinner(View contentView, View anchor) {
 		// Width and height are both 300 scaled by screen density.
-		popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(300,
+		popupWindow = new PopupWindow(contentView, DisplayUtil.resize(300,
 				DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		// A non-null background together with outside touch lets a tap outside the popup close it.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(author, 0,
+		popupWindow.showAsDropDown(anchor, 0,
 				DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
 	}
 
-	private void SubmitData(String nsrsbh, String yjrqq, String yjrqz) {
+	private void SubmitData(String nsrsbh, String sqrqq, String sqrqz) {
 		final JSONObject params = new JSONObject();
 		try {
 			params.put("nsrsbh", nsrsbh);
 			// Empty dates are left out of the request rather than sent as empty strings.
-			if (!"".equals(yjrqq)) {
-				params.put("sqrqq", yjrqq);
+			if (!"".equals(sqrqq)) {
+				params.put("sqrqq", sqrqq);
 			}
-			if (!"".equals(yjrqz)) {
-				params.put("sqrqz", yjrqz);
+			if (!"".equals(sqrqz)) {
+				params.put("sqrqz", sqrqz);
 			}
 			if (!"".equals(choseXmdm)) {
 				params.put("spsxzt_dm", choseXmdm);
@@ -231,12 +231,12 @@ public class WsspztcxActivity extends BaseActivity {
 	 */
 	private void YzEditData() {
 		String nsrsbh = et_nsrsbh.getText().toString();
-		String yjrqq = et_yjrqq.getText().toString();
-		String yjrqz = et_yjrqz.getText().toString();
+		String sqrqq = et_yjrqq.getText().toString();
+		String sqrqz = et_yjrqz.getText().toString();
 		if ("".equals(nsrsbh)) {
 			ToastUtil.showToast("请输入纳税人识别号");
 		} else {
-			SubmitData(nsrsbh, yjrqq, yjrqz);
+			SubmitData(nsrsbh, sqrqq, sqrqz);
 		}
 	}
 
