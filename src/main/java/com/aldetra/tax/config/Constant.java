@@ -1223,7 +1223,7 @@ public class Constant {
 	 */
 	public static String getUilUrl(String phoadd){
 		
-		return new StringBuilder(String.valueOf(IMG_URL)).append(phoadd).toString();
+		return IMG_URL + phoadd;
 	}
 	
 	/**
