@@ -210,7 +210,7 @@ public class HomeActivity extends BaseActivity {
                     // together.
                     case 4:
                         FlvVideoDao dao = new FlvVideoDao(HomeActivity.this);
-                        String idByStatus = dao.getIdByStatus(1);
+                        String idByStatus = dao.getIdByStatus(FlvVideoDao.Downing);
                         if (idByStatus != null) {
                             ToastUtil.showToast(HomeActivity.this,"当前有未下载完成的视频，无法清除缓存!");
                         } else {

@@ -62,18 +62,18 @@ public class CommonActionBar extends RelativeLayout {
 			  TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.actionbar);
 
 			  //文字颜色
-			  int textColor = obtainStyledAttributes.getColor(0, 0xffffffff);
+			  int textColor = obtainStyledAttributes.getColor(R.styleable.actionbar_textColor, 0xffffffff);
 			  
 			  //背景颜色
-			 int  backgroupColor =   obtainStyledAttributes.getColor(1, 0xff000000);
+			 int  backgroupColor =   obtainStyledAttributes.getColor(R.styleable.actionbar_backgroundColor, 0xff000000);
 			
 			 //backicon 是否显示
-			 boolean isBack =  obtainStyledAttributes.getBoolean(2, true);
+			 boolean isBack =  obtainStyledAttributes.getBoolean(R.styleable.actionbar_isBack, true);
 			 
 			// Indexes 0 to 3 follow the attribute order of the actionbar styleable, and the
 			// defaults are white text, black background and a shown back button. A missing title
 			// yields null, which clears the text.
-			String title =  obtainStyledAttributes.getString(3);
+			String title =  obtainStyledAttributes.getString(R.styleable.actionbar_title);
 			
 			
 			

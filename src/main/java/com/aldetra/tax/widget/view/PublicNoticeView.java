@@ -66,7 +66,7 @@ public class PublicNoticeView extends LinearLayout{
 			// keep this order while these views exist.
 			textView.setOnClickListener(new NoticeTitleOnClickListener(mContext,i));
 			
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			viewFlipper.addView(textView, lp);
 			
 		}
