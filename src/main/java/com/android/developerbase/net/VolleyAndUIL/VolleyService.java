@@ -111,9 +111,9 @@ public class VolleyService {
 		String _BodyInfo ="";
 		if(mJsonRequest!=null){
 			//请求的时候，获取到这些键值对的值
-			Iterator _Iterator = mJsonRequest.keys();
+			Iterator<String> _Iterator = mJsonRequest.keys();
 			while (_Iterator.hasNext()) {
-				String key = (String)_Iterator.next();
+				String key = _Iterator.next();
 				try {
 					_Body.append(key);
 					_Body.append("\":\"");
