@@ -32,8 +32,7 @@ public class FlvVideoDao {
 	 * ignored and does not refresh its status or paths.
 	 */
 	public void insert(String id,String downpath,int status,String sdPath){
-		String findById = findById(id);
-		if (findById==null) {
+		if (findById(id)==null) {
 			System.out.println("sdPath="+sdPath);
 			// Positional insert: column order must be id, downpath, status, sdpath as the table
 			// defines them.
@@ -101,8 +100,7 @@ public class FlvVideoDao {
 	 */
 	public void update(String flvId,int status){
 		db.beginTransaction();
-		String findById = findById(flvId);
-		if (findById!=null) {
+		if (findById(flvId)!=null) {
 			db.execSQL("update "+mTableName+" set status=? where id=?", new Object[]{status,flvId});
 			db.setTransactionSuccessful();
 		}

@@ -55,8 +55,7 @@ public class QuickMenuDao {
 	public int delete(QuickMenuEntity quickMenuEntity){
 		// Rows are matched by title and img together, not by index; returns the number of rows
 		// removed.
-		int result = db.delete(mTableName, "title=? and img=?", new String[]{quickMenuEntity.title,String.valueOf(quickMenuEntity.img)});
-		return result;
+		return db.delete(mTableName, "title=? and img=?", new String[]{quickMenuEntity.title,String.valueOf(quickMenuEntity.img)});
 	}
 	/**
 	 * Unchooses the row matched by title and img, as MenuOperActivity's toggle does; returns the

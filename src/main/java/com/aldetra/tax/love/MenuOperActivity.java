@@ -41,9 +41,8 @@ public class MenuOperActivity extends BaseActivity implements  AdapterView.OnIte
 	
 	private void initData() {
 		quickMenuDao = new QuickMenuDao(this);
-		ArrayList<QuickMenuEntity> findAll = quickMenuDao.findAll();
 		// Holds every entry, chosen or not, so the list can turn any of them on or off.
-		dataList.addAll(findAll);
+		dataList.addAll(quickMenuDao.findAll());
 		adapter = new MenuOperAdapter(this, dataList);
 		lv_baseInfo.setAdapter(adapter);
 		lv_baseInfo.setOnItemClickListener(this);

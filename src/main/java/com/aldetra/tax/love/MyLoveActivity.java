@@ -143,9 +143,8 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 
 	private void initData() {
 		if(quickMenuDao!=null){
-			ArrayList<QuickMenuEntity> findByChose = quickMenuDao.findByChose(1);
 			dataList.clear();
-			dataList.addAll(findByChose);
+			dataList.addAll(quickMenuDao.findByChose(1));
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -350,7 +349,6 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 		Intent intent =	getPackageManager().getLaunchIntentForPackage(packageName);
 		if(intent==null){
 			showWarnDialog(warnInfo);
-			intent = null;
 		}
 		return intent;
 	}

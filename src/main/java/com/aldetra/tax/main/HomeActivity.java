@@ -210,8 +210,7 @@ public class HomeActivity extends BaseActivity {
                     // together.
                     case 4:
                         FlvVideoDao dao = new FlvVideoDao(HomeActivity.this);
-                        String idByStatus = dao.getIdByStatus(FlvVideoDao.Downing);
-                        if (idByStatus != null) {
+                        if (dao.getIdByStatus(FlvVideoDao.Downing) != null) {
                             ToastUtil.showToast(HomeActivity.this,"当前有未下载完成的视频，无法清除缓存!");
                         } else {
                             FileUtil.deleteFile(new File(FileUtil.savePath));
@@ -432,8 +431,7 @@ public class HomeActivity extends BaseActivity {
                     // in a "no reminders" toast is shown.
                     case 3:
                         if(Controller.getLoginState(this)){
-                            String loadNum = message_num;
-                            if (Integer.valueOf(loadNum) > 0) {
+                            if (Integer.valueOf(message_num) > 0) {
                                 _intent = new Intent(this, SstxMsgActivity_.class);
                             } else {
                                 ToastUtil.showToast(this, "当前无提醒消息");
@@ -463,7 +461,6 @@ public class HomeActivity extends BaseActivity {
         Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
             showWarnDialog(warnInfo);
-            intent = null;
         }
         return intent;
     }

@@ -106,9 +106,8 @@ public class PublicNoticeView extends LinearLayout{
 			public void onSuccess(JSONObject object) {
 				Gson gson = new Gson();
 				
-				boolean has = object.has("returnObj");
 				try {
-					if(has){
+					if(object.has("returnObj")){
 					JSONArray jsonArray = object.getJSONArray("returnObj");
 					// Each call replaces the notices of the one before, so bindNotices shows the
 					// first five of this answer.
