@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
 
 		// Already logged in: show the taxpayer info view instead of the input fields.
 		if (Constant.isLogin) {
-			logoutUI();
+			showLoggedIn();
 		}
 		_code = ImgYzmCode.getInstance();
 		img_code.setImageBitmap(_code.createBitmap());
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
 			case R.id.btn_login:// 登录/注销按钮
 			{
 				if (Constant.isLogin) {
-					loginUI();
+					logout();
 				} else {
 					yzData();
 				}
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
 	 * Sizes the dropdown to the summed item heights, capped at 500 px, and its width to the
 	 * username field.
 	 */
-	private void showSpinner(View Inflate, View author) {
+	private void showSpinner(View contentView, View anchor) {
 		ListAdapter listAdapter = lv_spinner.getAdapter();
 		if (listAdapter == null) { return; }
 		// Nothing to show when there are no saved usernames.
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
 		int width = et_username.getMeasuredWidth();
 		// PopupWindow实例化
 		if (popupWindow == null) {
-			popupWindow = new PopupWindow(Inflate, width, mHeight);
+			popupWindow = new PopupWindow(contentView, width, mHeight);
 			// 点击其他地方消失
 			popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(true);
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
 			popupWindow.setHeight(mHeight);
 		}
 		// 设置位置
-		popupWindow.showAsDropDown(author);
+		popupWindow.showAsDropDown(anchor);
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
 						// 提交修改的数据
 						edit.commit();
 					}
-					logoutUI();
+					showLoggedIn();
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -284,10 +284,10 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite the name, this logs the user out: clears fields and the session in Constant and
+	 * Logs the user out: clears fields and the session in Constant and
 	 * restores the login form.
 	 */
-	void loginUI() {
+	void logout() {
 		initSpinnerData();
 
 		ll_username.setVisibility(View.VISIBLE);
@@ -308,10 +308,10 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite the name, this shows the logged-in state, hiding the inputs and showing taxpayer id
+	 * Shows the logged-in state, hiding the inputs and showing taxpayer id
 	 * and name.
 	 */
-	protected void logoutUI() {
+	protected void showLoggedIn() {
 		ll_username.setVisibility(View.GONE);
 		ll_pwd.setVisibility(View.GONE);
 		ll_yzm.setVisibility(View.GONE);

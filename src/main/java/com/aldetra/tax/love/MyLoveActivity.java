@@ -189,7 +189,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.img_mylove_item:
 			// In edit mode a tap on the icon does nothing; only the delete button acts.
-			if(!adapter.getSnakeState()){
+			if(!adapter.isDelShow()){
 				// The adapter is expected to tag each view with its Integer position in dataList.
 				pos = (Integer) v.getTag();
 				QuickMenuEntity quickMenuEntity = dataList.get(pos);
@@ -202,7 +202,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 			
 		case R.id.img_mylove_del: {
 			pos = (Integer) v.getTag();
-			if(adapter.getSnakeState()){
+			if(adapter.isDelShow()){
 				QuickMenuEntity quickMenuEntity = dataList.get(pos);
 				if(quickMenuDao!=null){
 					// Unchooses the row (MenuOperActivity can offer it again) and removes the entry

@@ -185,8 +185,8 @@ public class HomeActivity extends BaseActivity {
         mDataList.add("清除缓存");
         moreInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
         ListView lv_spinner = (ListView) moreInflate.findViewById(R.id.lv_spinner);
-        SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, mDataList);
-        lv_spinner.setAdapter(fwtAdapter);
+        SpinnerAdapter moreAdapter = new SpinnerAdapter(this, mDataList);
+        lv_spinner.setAdapter(moreAdapter);
 
         lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -518,14 +518,14 @@ public class HomeActivity extends BaseActivity {
      * versions do not dismiss a PopupWindow on outside touch. The size is 175 by 330 and the
      * offset is -100, 10, all in density-scaled units.
      */
-    private void showSpinner(View Inflate, View author) {
+    private void showSpinner(View contentView, View anchor) {
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(175, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(330, DisplayUtil.ScaleType.DENSITY));
+            popupWindow = new PopupWindow(contentView, DisplayUtil.resize(175, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(330, DisplayUtil.ScaleType.DENSITY));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
-        popupWindow.showAsDropDown(author, DisplayUtil.resize(-100, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
+        popupWindow.showAsDropDown(anchor, DisplayUtil.resize(-100, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
     }
 
     /**

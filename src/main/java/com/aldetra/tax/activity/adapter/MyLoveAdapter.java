@@ -48,7 +48,7 @@ public class MyLoveAdapter extends BaseAdapter {
 	/** 获取当前删除键的状态
 	 *
 	 */
-	public boolean getSnakeState() {
+	public boolean isDelShow() {
 		return isShow;
 	}
 
