@@ -51,22 +51,22 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 	private QuickMenuDao quickMenuDao;
 	ArrayList<QuickMenuEntity> dataList = new ArrayList<QuickMenuEntity>();
 	private String[] home_knowledge_titles;
-	private int[] drawab1 = new int[]{
+	private int[] assistantIcons = new int[]{
 			R.drawable.quick_assistant_1,R.drawable.quick_assistant_2,R.drawable.quick_assistant_3,
 			R.drawable.quick_assistant_4,R.drawable.quick_assistant_5,R.drawable.quick_assistant_6
 	};
 	
-	private int[] drawab2 = new int[]{
+	private int[] serviceIcons = new int[]{
 			R.drawable.quick_service_1,R.drawable.quick_service_2,R.drawable.quick_service_3,
 			R.drawable.quick_service_4,R.drawable.quick_service_5,R.drawable.quick_service_6
 	};
 	
-	private int[] drawab3 = new int[]{
+	private int[] knowledgeIcons = new int[]{
 			R.drawable.quick_knowledge_1,R.drawable.quick_knowledge_2,R.drawable.quick_knowledge_3,
 			R.drawable.quick_knowledge_4,R.drawable.quick_knowledge_5,R.drawable.quick_knowledge_6
 	};
 	
-	private int[] drawab4 = new int[]{
+	private int[] enterpriseIcons = new int[]{
 			R.drawable.quick_company_1,R.drawable.quick_company_2,R.drawable.quick_company_3,
 			R.drawable.quick_company_4,R.drawable.quick_company_5,R.drawable.quick_company_6
 	};
@@ -103,25 +103,25 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 		// its six-entry icon array, so a title array longer than six throws.
 		if(quickMenuDao.getCount()==0){
 			for (int i = 0; i < home_assistant_titles.length; i++) {
-				quickMenuDao.insert(new QuickMenuEntity(1, i,  home_assistant_titles[i], drawab1[i], 0));
+				quickMenuDao.insert(new QuickMenuEntity(1, i,  home_assistant_titles[i], assistantIcons[i], 0));
 			}
 			for (int i = 0; i < home_service_titles.length; i++) {
 				if(i==0){
-					quickMenuDao.insert(new QuickMenuEntity(2, i,  home_service_titles[i], drawab2[i], 1));
+					quickMenuDao.insert(new QuickMenuEntity(2, i,  home_service_titles[i], serviceIcons[i], 1));
 				}else{
-					quickMenuDao.insert(new QuickMenuEntity(2, i,  home_service_titles[i], drawab2[i], 0));
+					quickMenuDao.insert(new QuickMenuEntity(2, i,  home_service_titles[i], serviceIcons[i], 0));
 				}
 			}
 			for (int i = 0; i < home_knowledge_titles.length; i++) {
-				quickMenuDao.insert(new QuickMenuEntity(3, i,  home_knowledge_titles[i], drawab3[i], 0));
+				quickMenuDao.insert(new QuickMenuEntity(3, i,  home_knowledge_titles[i], knowledgeIcons[i], 0));
 			}
 			for (int i = 0; i < home_enterprise_titles.length; i++) {
 				// Enterprise entries 2, 4 and 5 start as chosen, as do service entry 0 and the
 				// search entry.
 				if(i==2||i==4||i==5){
-					quickMenuDao.insert(new QuickMenuEntity(4, i,  home_enterprise_titles[i], drawab4[i], 1));
+					quickMenuDao.insert(new QuickMenuEntity(4, i,  home_enterprise_titles[i], enterpriseIcons[i], 1));
 				}else{
-					quickMenuDao.insert(new QuickMenuEntity(4, i,  home_enterprise_titles[i], drawab4[i], 0));
+					quickMenuDao.insert(new QuickMenuEntity(4, i,  home_enterprise_titles[i], enterpriseIcons[i], 0));
 				}
 			}
 			quickMenuDao.insert(new QuickMenuEntity(5, 0,"全文搜索", R.drawable.quick_search, 1));

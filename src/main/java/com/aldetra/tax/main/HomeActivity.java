@@ -113,23 +113,23 @@ public class HomeActivity extends BaseActivity {
     int currentTabIndex = tabAssistant;
 
     /**
-     * Each icon array pairs by index with one title array: drawab1 with assistant, drawab2 with
-     * service, drawab3 with knowledge, drawab4 with enterprise. Every array holds six entries,
+     * Each icon array pairs by index with the title array of the same tab: assistantIcons with
+     * home_assistant_titles, and so on. Every array holds six entries,
      * matching menu positions 0 to 5.
      */
-    private int[] drawab1 = {R.drawable.assistant_1, R.drawable.assistant_2,
+    private int[] assistantIcons = {R.drawable.assistant_1, R.drawable.assistant_2,
             R.drawable.assistant_3, R.drawable.assistant_4,
             R.drawable.assistant_5, R.drawable.assistant_6};
 
-    private int[] drawab2 = {R.drawable.service_1,
+    private int[] serviceIcons = {R.drawable.service_1,
             R.drawable.service_2, R.drawable.service_3,
             R.drawable.service_4, R.drawable.service_5,
             R.drawable.service_6};
 
-    private int[] drawab3 = {R.drawable.knowledge_1, R.drawable.knowledge_2, R.drawable.knowledge_3,
+    private int[] knowledgeIcons = {R.drawable.knowledge_1, R.drawable.knowledge_2, R.drawable.knowledge_3,
             R.drawable.knowledge_4, R.drawable.knowledge_5, R.drawable.knowledge_6};
 
-    private int[] drawab4 = {R.drawable.company_1, R.drawable.company_2,
+    private int[] enterpriseIcons = {R.drawable.company_1, R.drawable.company_2,
             R.drawable.company_3, R.drawable.company_4,
             R.drawable.company_5, R.drawable.company_6};
 
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity {
         initData();
         initBottomTab();
         initMoreSpinner();
-        main_circle_layout.setMenuItemIconsAndTexts(drawab1, home_assistant_titles);
+        main_circle_layout.setMenuItemIconsAndTexts(assistantIcons, home_assistant_titles);
         initListener();
         initNotice();
     }
@@ -340,24 +340,24 @@ public class HomeActivity extends BaseActivity {
                 if (checkedId == R.id.home_rd_item1) {
 
                     currentTabIndex = tabAssistant;
-                    ChgCircleMenu(home_assistant_titles, drawab1);
+                    changeCircleMenu(home_assistant_titles, assistantIcons);
                 } else if (checkedId == R.id.home_rd_item2) {
                     currentTabIndex = tabService;
-                    ChgCircleMenu(home_service_titles, drawab2);
+                    changeCircleMenu(home_service_titles, serviceIcons);
                 } else if (checkedId == R.id.home_rd_item3) {
                     currentTabIndex = tabKnowledge;
-                    ChgCircleMenu(home_knowledge_titles, drawab3);
+                    changeCircleMenu(home_knowledge_titles, knowledgeIcons);
 
                 } else if (checkedId == R.id.home_rd_item4) {
                     currentTabIndex = tabEnterprise;
-                    ChgCircleMenu(home_enterprise_titles, drawab4);
+                    changeCircleMenu(home_enterprise_titles, enterpriseIcons);
                 }
             }
         });
     }
 
-    void ChgCircleMenu(String[] title, int drawab[]) {
-        main_circle_layout.setMenuItemIconsAndTexts(drawab, title);
+    void changeCircleMenu(String[] titles, int[] icons) {
+        main_circle_layout.setMenuItemIconsAndTexts(icons, titles);
     }
 
     /**
