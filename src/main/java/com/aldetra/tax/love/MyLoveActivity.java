@@ -21,6 +21,7 @@ import com.aldetra.tax.bmbs.activity.SstxMsgActivity_;
 import com.aldetra.tax.config.Controller;
 import com.aldetra.tax.dao.QuickMenuDao;
 import com.aldetra.tax.dao.QuickMenuEntity;
+import com.aldetra.tax.main.HomeActivity;
 import com.aldetra.tax.qyhd.activity.SswfjjActivity_;
 import com.aldetra.tax.qyhd.activity.ZjyyActivity_;
 import com.aldetra.tax.search.SearchListActivity_;
@@ -103,25 +104,25 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 		// its six-entry icon array, so a title array longer than six throws.
 		if(quickMenuDao.getCount()==0){
 			for (int i = 0; i < home_assistant_titles.length; i++) {
-				quickMenuDao.insert(new QuickMenuEntity(1, i,  home_assistant_titles[i], assistantIcons[i], 0));
+				quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabAssistant, i,  home_assistant_titles[i], assistantIcons[i], 0));
 			}
 			for (int i = 0; i < home_service_titles.length; i++) {
 				if(i==0){
-					quickMenuDao.insert(new QuickMenuEntity(2, i,  home_service_titles[i], serviceIcons[i], 1));
+					quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabService, i,  home_service_titles[i], serviceIcons[i], 1));
 				}else{
-					quickMenuDao.insert(new QuickMenuEntity(2, i,  home_service_titles[i], serviceIcons[i], 0));
+					quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabService, i,  home_service_titles[i], serviceIcons[i], 0));
 				}
 			}
 			for (int i = 0; i < home_knowledge_titles.length; i++) {
-				quickMenuDao.insert(new QuickMenuEntity(3, i,  home_knowledge_titles[i], knowledgeIcons[i], 0));
+				quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabKnowledge, i,  home_knowledge_titles[i], knowledgeIcons[i], 0));
 			}
 			for (int i = 0; i < home_enterprise_titles.length; i++) {
 				// Enterprise entries 2, 4 and 5 start as chosen, as do service entry 0 and the
 				// search entry.
 				if(i==2||i==4||i==5){
-					quickMenuDao.insert(new QuickMenuEntity(4, i,  home_enterprise_titles[i], enterpriseIcons[i], 1));
+					quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabEnterprise, i,  home_enterprise_titles[i], enterpriseIcons[i], 1));
 				}else{
-					quickMenuDao.insert(new QuickMenuEntity(4, i,  home_enterprise_titles[i], enterpriseIcons[i], 0));
+					quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabEnterprise, i,  home_enterprise_titles[i], enterpriseIcons[i], 0));
 				}
 			}
 			quickMenuDao.insert(new QuickMenuEntity(5, 0,"全文搜索", R.drawable.quick_search, 1));
@@ -245,11 +246,11 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 	private Intent getActitivyPos(QuickMenuEntity quickMenuEntity) {
 		Intent _intent = null;
 		switch (quickMenuEntity.tabIndex) {
-		case 1:
+		case HomeActivity.tabAssistant:
 			// Every assistant-tab entry opens the search list.
 			_intent = goSearchList(quickMenuEntity.tabIndex, quickMenuEntity.title, quickMenuEntity.menuIndex);
 			break;
-		case 2:
+		case HomeActivity.tabService:
 			switch (quickMenuEntity.menuIndex) {
 			case 0:
 				_intent = goSearchList(quickMenuEntity.tabIndex, quickMenuEntity.title, quickMenuEntity.menuIndex);
@@ -283,7 +284,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 					break;
 			}
 			break;
-		case 3:
+		case HomeActivity.tabKnowledge:
 			switch (quickMenuEntity.menuIndex) {
 			case 0:
 				_intent = goSearchList(quickMenuEntity.tabIndex, quickMenuEntity.title, quickMenuEntity.menuIndex);
@@ -305,7 +306,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 				break;
 			}
 			break;
-		case 4:
+		case HomeActivity.tabEnterprise:
 			switch (quickMenuEntity.menuIndex) {
 			case 0:
 				//专家预约
