@@ -87,7 +87,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 		// Seeding must run after initTitleData, since the loops read the title arrays.
 		initQuickDb();
 		// Must come before onResume's initData, which calls notifyDataSetChanged on this adapter.
-		intAdapter();
+		initAdapter();
 	}
 	
 	private void initTitleData() {
@@ -137,7 +137,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 		initData();
 	}
 
-	private void intAdapter() {
+	private void initAdapter() {
 		adapter = new MyLoveAdapter(this, dataList);
 		gd_mylove.setAdapter(adapter);
 	}
@@ -194,7 +194,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 				// The adapter is expected to tag each view with its Integer position in dataList.
 				pos = (Integer) v.getTag();
 				QuickMenuEntity quickMenuEntity = dataList.get(pos);
-				_intent = getActitivyPos(quickMenuEntity);
+				_intent = getMenuIntent(quickMenuEntity);
 				if(_intent!=null){
 					startActivity(_intent);
 				}	
@@ -243,7 +243,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 	 * Maps a tab and menu index pair to the screen to open. It returns null when the pair is
 	 * unknown or the action is already done, such as dialing or showing a warning.
 	 */
-	private Intent getActitivyPos(QuickMenuEntity quickMenuEntity) {
+	private Intent getMenuIntent(QuickMenuEntity quickMenuEntity) {
 		Intent _intent = null;
 		switch (quickMenuEntity.tabIndex) {
 		case HomeActivity.tabAssistant:

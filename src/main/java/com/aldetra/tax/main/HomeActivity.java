@@ -311,7 +311,7 @@ public class HomeActivity extends BaseActivity {
 
                     Intent _intent;
 
-                    _intent = getActitivyPos(pos);
+                    _intent = getMenuIntent(pos);
 
                     if (_intent != null) {
                         startActivity(_intent);
@@ -364,7 +364,7 @@ public class HomeActivity extends BaseActivity {
      * Maps a menu position on the current tab to an intent. It returns null when nothing should be
      * opened by the caller.
      */
-    private Intent getActitivyPos(int pos) {
+    private Intent getMenuIntent(int pos) {
         Intent _intent = null;
         switch (currentTabIndex) {
             case tabAssistant:

@@ -65,7 +65,7 @@ public class CommonActionBar extends RelativeLayout {
 			  int textColor = obtainStyledAttributes.getColor(R.styleable.actionbar_textColor, 0xffffffff);
 			  
 			  //背景颜色
-			 int  backgroupColor =   obtainStyledAttributes.getColor(R.styleable.actionbar_backgroundColor, 0xff000000);
+			 int  backgroundColor =   obtainStyledAttributes.getColor(R.styleable.actionbar_backgroundColor, 0xff000000);
 			
 			 //backicon 是否显示
 			 boolean isBack =  obtainStyledAttributes.getBoolean(R.styleable.actionbar_isBack, true);
@@ -79,7 +79,7 @@ public class CommonActionBar extends RelativeLayout {
 			
 			
 			//设置背景颜色
-		    rl_actionbar.setBackgroundColor(backgroupColor);
+		    rl_actionbar.setBackgroundColor(backgroundColor);
 		     
 		    //设置文字颜色
 		    tv_actionbar_title.setTextColor(textColor);

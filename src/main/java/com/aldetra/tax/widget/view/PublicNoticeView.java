@@ -135,7 +135,7 @@ public class PublicNoticeView extends LinearLayout{
 		
 	}
 	
-	public void disPlayNoticeContent(Context context,int titleid)
+	public void displayNoticeContent(Context context,int titleid)
 	{
 		// The titleid value is a position in dataList, not a notice id. It is passed as "tag" and
 		// the entity id as "id".
@@ -156,7 +156,7 @@ public class PublicNoticeView extends LinearLayout{
 		}
 		@Override
 		public void onClick(View view) {
-			disPlayNoticeContent(context, titleid);
+			displayNoticeContent(context, titleid);
 		}
 		
 		

@@ -23,7 +23,7 @@ public class ToastUtil {
 	 * @param resId		资源ID
 	 */
 	public static void showLongToast(Activity activity, int resId) {
-		singToast(activity, activity.getString(resId), Toast.LENGTH_LONG);
+		showSingleToast(activity, activity.getString(resId), Toast.LENGTH_LONG);
 	}
 	
 	/**
@@ -32,7 +32,7 @@ public class ToastUtil {
 	 * @param text		显示的吐司内容
 	 */
 	public static void showLongToast(Activity activity, String text) {
-		singToast(activity, text, Toast.LENGTH_LONG);
+		showSingleToast(activity, text, Toast.LENGTH_LONG);
 	}
 	
 	/**
@@ -41,7 +41,7 @@ public class ToastUtil {
 	 * @param resId		资源ID
 	 */
 	public static void showToast(Activity activity, int resId) {
-		singToast(activity, activity.getString(resId), Toast.LENGTH_SHORT);
+		showSingleToast(activity, activity.getString(resId), Toast.LENGTH_SHORT);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class ToastUtil {
 	 * @param text		显示的吐司内容
 	 */
 	public static void showToast(Activity activity, String text) {
-		singToast(activity, text, Toast.LENGTH_SHORT);
+		showSingleToast(activity, text, Toast.LENGTH_SHORT);
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public class ToastUtil {
 	@Deprecated
 	public static void showToast(int resId) {
 		// Throws if ActManager has no current activity.
-		singToast(ActManager.getAppManager().currentActivity(), ActManager.getAppManager().currentActivity().getString(resId), Toast.LENGTH_SHORT);
+		showSingleToast(ActManager.getAppManager().currentActivity(), ActManager.getAppManager().currentActivity().getString(resId), Toast.LENGTH_SHORT);
 	}
 	
 	/**
@@ -71,7 +71,7 @@ public class ToastUtil {
 	 */
 	@Deprecated
 	public static void showToast(String text) {
-		singToast(ActManager.getAppManager().currentActivity(), text, Toast.LENGTH_SHORT);
+		showSingleToast(ActManager.getAppManager().currentActivity(), text, Toast.LENGTH_SHORT);
 	}
 
 	/*
@@ -81,7 +81,7 @@ public class ToastUtil {
 	 * @param text		显示的吐司内容
 	 * @param toastLen	吐司显示时间
 	 */
-	private static void singToast(Activity activity, String text, int toastLen) {
+	private static void showSingleToast(Activity activity, String text, int toastLen) {
 		if (mToast == null) {
 			// The first activity passed in is kept by the static toast for the life of the
 			// process.
