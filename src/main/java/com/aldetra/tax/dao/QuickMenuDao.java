@@ -96,7 +96,7 @@ public class QuickMenuDao {
 		db.setTransactionSuccessful();
 		db.endTransaction();
 	}
-	public void CloseDb(){
+	public void closeDb(){
 		QuickDbHelper.closeDb();
 	}
 }

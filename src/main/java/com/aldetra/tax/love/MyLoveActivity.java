@@ -371,6 +371,6 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		// The DAO is built in init, so a destroy before init would throw here.
-		quickMenuDao.CloseDb();
+		quickMenuDao.closeDb();
 	}
 }
