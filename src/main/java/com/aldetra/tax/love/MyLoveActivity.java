@@ -21,6 +21,7 @@ import com.aldetra.tax.bmbs.activity.SstxMsgActivity_;
 import com.aldetra.tax.config.Controller;
 import com.aldetra.tax.dao.QuickMenuDao;
 import com.aldetra.tax.dao.QuickMenuEntity;
+import com.aldetra.tax.main.HomeActivity;
 import com.aldetra.tax.qyhd.activity.SswfjjActivity_;
 import com.aldetra.tax.qyhd.activity.ZjyyActivity_;
 import com.aldetra.tax.search.SearchListActivity_;
@@ -51,22 +52,22 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 	private QuickMenuDao quickMenuDao;
 	ArrayList<QuickMenuEntity> dataList = new ArrayList<QuickMenuEntity>();
 	private String[] home_knowledge_titles;
-	private int[] drawab1 = new int[]{
+	private int[] assistantIcons = new int[]{
 			R.drawable.quick_assistant_1,R.drawable.quick_assistant_2,R.drawable.quick_assistant_3,
 			R.drawable.quick_assistant_4,R.drawable.quick_assistant_5,R.drawable.quick_assistant_6
 	};
 	
-	private int[] drawab2 = new int[]{
+	private int[] serviceIcons = new int[]{
 			R.drawable.quick_service_1,R.drawable.quick_service_2,R.drawable.quick_service_3,
 			R.drawable.quick_service_4,R.drawable.quick_service_5,R.drawable.quick_service_6
 	};
 	
-	private int[] drawab3 = new int[]{
+	private int[] knowledgeIcons = new int[]{
 			R.drawable.quick_knowledge_1,R.drawable.quick_knowledge_2,R.drawable.quick_knowledge_3,
 			R.drawable.quick_knowledge_4,R.drawable.quick_knowledge_5,R.drawable.quick_knowledge_6
 	};
 	
-	private int[] drawab4 = new int[]{
+	private int[] enterpriseIcons = new int[]{
 			R.drawable.quick_company_1,R.drawable.quick_company_2,R.drawable.quick_company_3,
 			R.drawable.quick_company_4,R.drawable.quick_company_5,R.drawable.quick_company_6
 	};
@@ -86,7 +87,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 		// Seeding must run after initTitleData, since the loops read the title arrays.
 		initQuickDb();
 		// Must come before onResume's initData, which calls notifyDataSetChanged on this adapter.
-		intAdapter();
+		initAdapter();
 	}
 	
 	private void initTitleData() {
@@ -103,25 +104,25 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 		// its six-entry icon array, so a title array longer than six throws.
 		if(quickMenuDao.getCount()==0){
 			for (int i = 0; i < home_assistant_titles.length; i++) {
-				quickMenuDao.insert(new QuickMenuEntity(1, i,  home_assistant_titles[i], drawab1[i], 0));
+				quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabAssistant, i,  home_assistant_titles[i], assistantIcons[i], 0));
 			}
 			for (int i = 0; i < home_service_titles.length; i++) {
 				if(i==0){
-					quickMenuDao.insert(new QuickMenuEntity(2, i,  home_service_titles[i], drawab2[i], 1));
+					quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabService, i,  home_service_titles[i], serviceIcons[i], 1));
 				}else{
-					quickMenuDao.insert(new QuickMenuEntity(2, i,  home_service_titles[i], drawab2[i], 0));
+					quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabService, i,  home_service_titles[i], serviceIcons[i], 0));
 				}
 			}
 			for (int i = 0; i < home_knowledge_titles.length; i++) {
-				quickMenuDao.insert(new QuickMenuEntity(3, i,  home_knowledge_titles[i], drawab3[i], 0));
+				quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabKnowledge, i,  home_knowledge_titles[i], knowledgeIcons[i], 0));
 			}
 			for (int i = 0; i < home_enterprise_titles.length; i++) {
 				// Enterprise entries 2, 4 and 5 start as chosen, as do service entry 0 and the
 				// search entry.
 				if(i==2||i==4||i==5){
-					quickMenuDao.insert(new QuickMenuEntity(4, i,  home_enterprise_titles[i], drawab4[i], 1));
+					quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabEnterprise, i,  home_enterprise_titles[i], enterpriseIcons[i], 1));
 				}else{
-					quickMenuDao.insert(new QuickMenuEntity(4, i,  home_enterprise_titles[i], drawab4[i], 0));
+					quickMenuDao.insert(new QuickMenuEntity(HomeActivity.tabEnterprise, i,  home_enterprise_titles[i], enterpriseIcons[i], 0));
 				}
 			}
 			quickMenuDao.insert(new QuickMenuEntity(5, 0,"全文搜索", R.drawable.quick_search, 1));
@@ -136,16 +137,15 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 		initData();
 	}
 
-	private void intAdapter() {
+	private void initAdapter() {
 		adapter = new MyLoveAdapter(this, dataList);
 		gd_mylove.setAdapter(adapter);
 	}
 
 	private void initData() {
 		if(quickMenuDao!=null){
-			ArrayList<QuickMenuEntity> findByChose = quickMenuDao.findByChose(1);
 			dataList.clear();
-			dataList.addAll(findByChose);
+			dataList.addAll(quickMenuDao.findByChose(1));
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -190,11 +190,11 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.img_mylove_item:
 			// In edit mode a tap on the icon does nothing; only the delete button acts.
-			if(!adapter.getSnakeState()){
+			if(!adapter.isDelShow()){
 				// The adapter is expected to tag each view with its Integer position in dataList.
 				pos = (Integer) v.getTag();
 				QuickMenuEntity quickMenuEntity = dataList.get(pos);
-				_intent = getActitivyPos(quickMenuEntity);
+				_intent = getMenuIntent(quickMenuEntity);
 				if(_intent!=null){
 					startActivity(_intent);
 				}	
@@ -203,7 +203,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 			
 		case R.id.img_mylove_del: {
 			pos = (Integer) v.getTag();
-			if(adapter.getSnakeState()){
+			if(adapter.isDelShow()){
 				QuickMenuEntity quickMenuEntity = dataList.get(pos);
 				if(quickMenuDao!=null){
 					// Unchooses the row (MenuOperActivity can offer it again) and removes the entry
@@ -243,14 +243,14 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 	 * Maps a tab and menu index pair to the screen to open. It returns null when the pair is
 	 * unknown or the action is already done, such as dialing or showing a warning.
 	 */
-	private Intent getActitivyPos(QuickMenuEntity quickMenuEntity) {
+	private Intent getMenuIntent(QuickMenuEntity quickMenuEntity) {
 		Intent _intent = null;
 		switch (quickMenuEntity.tabIndex) {
-		case 1:
+		case HomeActivity.tabAssistant:
 			// Every assistant-tab entry opens the search list.
 			_intent = goSearchList(quickMenuEntity.tabIndex, quickMenuEntity.title, quickMenuEntity.menuIndex);
 			break;
-		case 2:
+		case HomeActivity.tabService:
 			switch (quickMenuEntity.menuIndex) {
 			case 0:
 				_intent = goSearchList(quickMenuEntity.tabIndex, quickMenuEntity.title, quickMenuEntity.menuIndex);
@@ -284,7 +284,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 					break;
 			}
 			break;
-		case 3:
+		case HomeActivity.tabKnowledge:
 			switch (quickMenuEntity.menuIndex) {
 			case 0:
 				_intent = goSearchList(quickMenuEntity.tabIndex, quickMenuEntity.title, quickMenuEntity.menuIndex);
@@ -306,7 +306,7 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 				break;
 			}
 			break;
-		case 4:
+		case HomeActivity.tabEnterprise:
 			switch (quickMenuEntity.menuIndex) {
 			case 0:
 				//专家预约
@@ -350,7 +350,6 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 		Intent intent =	getPackageManager().getLaunchIntentForPackage(packageName);
 		if(intent==null){
 			showWarnDialog(warnInfo);
-			intent = null;
 		}
 		return intent;
 	}
@@ -372,6 +371,6 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		// The DAO is built in init, so a destroy before init would throw here.
-		quickMenuDao.CloseDb();
+		quickMenuDao.closeDb();
 	}
 }

@@ -113,23 +113,23 @@ public class HomeActivity extends BaseActivity {
     int currentTabIndex = tabAssistant;
 
     /**
-     * Each icon array pairs by index with one title array: drawab1 with assistant, drawab2 with
-     * service, drawab3 with knowledge, drawab4 with enterprise. Every array holds six entries,
+     * Each icon array pairs by index with the title array of the same tab: assistantIcons with
+     * home_assistant_titles, and so on. Every array holds six entries,
      * matching menu positions 0 to 5.
      */
-    private int[] drawab1 = {R.drawable.assistant_1, R.drawable.assistant_2,
+    private int[] assistantIcons = {R.drawable.assistant_1, R.drawable.assistant_2,
             R.drawable.assistant_3, R.drawable.assistant_4,
             R.drawable.assistant_5, R.drawable.assistant_6};
 
-    private int[] drawab2 = {R.drawable.service_1,
+    private int[] serviceIcons = {R.drawable.service_1,
             R.drawable.service_2, R.drawable.service_3,
             R.drawable.service_4, R.drawable.service_5,
             R.drawable.service_6};
 
-    private int[] drawab3 = {R.drawable.knowledge_1, R.drawable.knowledge_2, R.drawable.knowledge_3,
+    private int[] knowledgeIcons = {R.drawable.knowledge_1, R.drawable.knowledge_2, R.drawable.knowledge_3,
             R.drawable.knowledge_4, R.drawable.knowledge_5, R.drawable.knowledge_6};
 
-    private int[] drawab4 = {R.drawable.company_1, R.drawable.company_2,
+    private int[] enterpriseIcons = {R.drawable.company_1, R.drawable.company_2,
             R.drawable.company_3, R.drawable.company_4,
             R.drawable.company_5, R.drawable.company_6};
 
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity {
         initData();
         initBottomTab();
         initMoreSpinner();
-        main_circle_layout.setMenuItemIconsAndTexts(drawab1, home_assistant_titles);
+        main_circle_layout.setMenuItemIconsAndTexts(assistantIcons, home_assistant_titles);
         initListener();
         initNotice();
     }
@@ -185,8 +185,8 @@ public class HomeActivity extends BaseActivity {
         mDataList.add("清除缓存");
         moreInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
         ListView lv_spinner = (ListView) moreInflate.findViewById(R.id.lv_spinner);
-        SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, mDataList);
-        lv_spinner.setAdapter(fwtAdapter);
+        SpinnerAdapter moreAdapter = new SpinnerAdapter(this, mDataList);
+        lv_spinner.setAdapter(moreAdapter);
 
         lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -210,8 +210,7 @@ public class HomeActivity extends BaseActivity {
                     // together.
                     case 4:
                         FlvVideoDao dao = new FlvVideoDao(HomeActivity.this);
-                        String idByStatus = dao.getIdByStatus(1);
-                        if (idByStatus != null) {
+                        if (dao.getIdByStatus(FlvVideoDao.Downing) != null) {
                             ToastUtil.showToast(HomeActivity.this,"当前有未下载完成的视频，无法清除缓存!");
                         } else {
                             FileUtil.deleteFile(new File(FileUtil.savePath));
@@ -312,7 +311,7 @@ public class HomeActivity extends BaseActivity {
 
                     Intent _intent;
 
-                    _intent = getActitivyPos(pos);
+                    _intent = getMenuIntent(pos);
 
                     if (_intent != null) {
                         startActivity(_intent);
@@ -341,31 +340,31 @@ public class HomeActivity extends BaseActivity {
                 if (checkedId == R.id.home_rd_item1) {
 
                     currentTabIndex = tabAssistant;
-                    ChgCircleMenu(home_assistant_titles, drawab1);
+                    changeCircleMenu(home_assistant_titles, assistantIcons);
                 } else if (checkedId == R.id.home_rd_item2) {
                     currentTabIndex = tabService;
-                    ChgCircleMenu(home_service_titles, drawab2);
+                    changeCircleMenu(home_service_titles, serviceIcons);
                 } else if (checkedId == R.id.home_rd_item3) {
                     currentTabIndex = tabKnowledge;
-                    ChgCircleMenu(home_knowledge_titles, drawab3);
+                    changeCircleMenu(home_knowledge_titles, knowledgeIcons);
 
                 } else if (checkedId == R.id.home_rd_item4) {
                     currentTabIndex = tabEnterprise;
-                    ChgCircleMenu(home_enterprise_titles, drawab4);
+                    changeCircleMenu(home_enterprise_titles, enterpriseIcons);
                 }
             }
         });
     }
 
-    void ChgCircleMenu(String[] title, int drawab[]) {
-        main_circle_layout.setMenuItemIconsAndTexts(drawab, title);
+    void changeCircleMenu(String[] titles, int[] icons) {
+        main_circle_layout.setMenuItemIconsAndTexts(icons, titles);
     }
 
     /**
      * Maps a menu position on the current tab to an intent. It returns null when nothing should be
      * opened by the caller.
      */
-    private Intent getActitivyPos(int pos) {
+    private Intent getMenuIntent(int pos) {
         Intent _intent = null;
         switch (currentTabIndex) {
             case tabAssistant:
@@ -432,8 +431,7 @@ public class HomeActivity extends BaseActivity {
                     // in a "no reminders" toast is shown.
                     case 3:
                         if(Controller.getLoginState(this)){
-                            String loadNum = message_num;
-                            if (Integer.valueOf(loadNum) > 0) {
+                            if (Integer.valueOf(message_num) > 0) {
                                 _intent = new Intent(this, SstxMsgActivity_.class);
                             } else {
                                 ToastUtil.showToast(this, "当前无提醒消息");
@@ -463,7 +461,6 @@ public class HomeActivity extends BaseActivity {
         Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
             showWarnDialog(warnInfo);
-            intent = null;
         }
         return intent;
     }
@@ -521,14 +518,14 @@ public class HomeActivity extends BaseActivity {
      * versions do not dismiss a PopupWindow on outside touch. The size is 175 by 330 and the
      * offset is -100, 10, all in density-scaled units.
      */
-    private void showSpinner(View Inflate, View author) {
+    private void showSpinner(View contentView, View anchor) {
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(175, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(330, DisplayUtil.ScaleType.DENSITY));
+            popupWindow = new PopupWindow(contentView, DisplayUtil.resize(175, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(330, DisplayUtil.ScaleType.DENSITY));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
-        popupWindow.showAsDropDown(author, DisplayUtil.resize(-100, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
+        popupWindow.showAsDropDown(anchor, DisplayUtil.resize(-100, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
     }
 
     /**

@@ -66,7 +66,7 @@ public class PublicNoticeView extends LinearLayout{
 			// keep this order while these views exist.
 			textView.setOnClickListener(new NoticeTitleOnClickListener(mContext,i));
 			
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			viewFlipper.addView(textView, lp);
 			
 		}
@@ -106,9 +106,8 @@ public class PublicNoticeView extends LinearLayout{
 			public void onSuccess(JSONObject object) {
 				Gson gson = new Gson();
 				
-				boolean has = object.has("returnObj");
 				try {
-					if(has){
+					if(object.has("returnObj")){
 					JSONArray jsonArray = object.getJSONArray("returnObj");
 					// Each call replaces the notices of the one before, so bindNotices shows the
 					// first five of this answer.
@@ -136,7 +135,7 @@ public class PublicNoticeView extends LinearLayout{
 		
 	}
 	
-	public void disPlayNoticeContent(Context context,int titleid)
+	public void displayNoticeContent(Context context,int titleid)
 	{
 		// The titleid value is a position in dataList, not a notice id. It is passed as "tag" and
 		// the entity id as "id".
@@ -157,7 +156,7 @@ public class PublicNoticeView extends LinearLayout{
 		}
 		@Override
 		public void onClick(View view) {
-			disPlayNoticeContent(context, titleid);
+			displayNoticeContent(context, titleid);
 		}
 		
 		
