@@ -15,6 +15,7 @@ import com.aldetra.tax.bmbs.activity.EckkActivity_;
 import com.aldetra.tax.bmbs.activity.EjlsbHomeActivity_;
 import com.aldetra.tax.bmbs.activity.FpslHomeActivity_;
 import com.aldetra.tax.config.Controller;
+import com.aldetra.tax.main.HomeActivity;
 import com.aldetra.tax.qyhd.activity.NsfwxqActivity_;
 import com.aldetra.tax.qyhd.activity.QsyxListActivity_;
 import com.aldetra.tax.qyhd.activity.SswfjjActivity_;
@@ -93,19 +94,19 @@ public class SearchListActivity extends BaseActivity implements
 	 */
 	private void initData() {
 		switch (tabIndex) {
-		case 1: { // 涉税处理
+		case HomeActivity.tabAssistant: { // 涉税处理
 			getAssData(itemPos);
 			break;
 		}
-		case 2: {
+		case HomeActivity.tabService: {
 			getServData(itemPos);
 			break;
 		}
-		case 3: {// 知识库
+		case HomeActivity.tabKnowledge: {// 知识库
 			getKnowData(itemPos);
 			break;
 		}
-		case 4: {
+		case HomeActivity.tabEnterprise: {
 			getEnterData(itemPos);
 			break;
 		}
@@ -211,19 +212,19 @@ public class SearchListActivity extends BaseActivity implements
 		Intent _intent = null;
 
 		switch (tabIndex) {
-		case 1:
+		case HomeActivity.tabAssistant:
 			_intent = getAssIntent(position);
 			break;
 
-		case 2:
+		case HomeActivity.tabService:
 			_intent = getSerIntent(position);
 			break;
 
-		case 3:
+		case HomeActivity.tabKnowledge:
 			_intent = getKnowledIntent(position);
 			break;
 
-		case 4:
+		case HomeActivity.tabEnterprise:
 			_intent = getEnterPriseIntent(position);
 			break;
 

@@ -171,7 +171,7 @@ AdapterView.OnItemClickListener{
 			@Override
 			public void onDialogResult(int result) {
 				Log.e("result", "result:" + result);
-				if (result == 1) {
+				if (result == MyDialog.RESULT_OK) {
 					initFjData(qsyxQxFjEntity);
 				}
 
