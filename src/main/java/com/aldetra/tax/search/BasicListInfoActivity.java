@@ -63,7 +63,7 @@ public class BasicListInfoActivity extends BaseActivity implements
 		// The first call builds the view and adapter; later pages reuse the same lists, so only
 		// the count is updated and the footer is stopped.
 		if (adapter == null) {
-			lv_baseInfo = (XListView) findViewById(R.id.lv_baseInfo);
+			lv_baseInfo = findViewById(R.id.lv_baseInfo);
 			adapter = new ListDataCommonAdapter(this, titles,
 					contentList, objNum);
 			if (isScroll) {// 可以上拉加载
@@ -139,7 +139,7 @@ public class BasicListInfoActivity extends BaseActivity implements
 		if(mUrl!=null&&!"".equals(mUrl)&&params!=null&&!"".equals(params))
 			isScroll = true;
 		// 顶部标题
-		CommonActionBar commonActionBar = (CommonActionBar) findViewById(R.id.commonActionBar);
+		CommonActionBar commonActionBar = findViewById(R.id.commonActionBar);
 		commonActionBar.setTitle(titleName+"结果");
 
 	}

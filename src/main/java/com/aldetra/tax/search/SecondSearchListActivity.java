@@ -45,9 +45,9 @@ public class SecondSearchListActivity extends BaseActivity implements
 	}
 
 	private void initUI() {
-		CommonActionBar commonActionBar=(CommonActionBar)findViewById(R.id.commonActionBar);
+		CommonActionBar commonActionBar = findViewById(R.id.commonActionBar);
 		commonActionBar.setTitle(titleName);
-		lv_serach_main = (ListView)findViewById(R.id.lv_serach_main);
+		lv_serach_main = findViewById(R.id.lv_serach_main);
 		SearchListAdapter adapter = new SearchListAdapter(this, dataLists);
 		lv_serach_main.setAdapter(adapter);
 		lv_serach_main.setOnItemClickListener(this);

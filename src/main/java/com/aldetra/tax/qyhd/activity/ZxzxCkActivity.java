@@ -59,9 +59,9 @@ public class ZxzxCkActivity extends BaseActivity implements View.OnClickListener
 		private void initHeadView() {
 			headView = getLayoutInflater().inflate(R.layout.activity_zxzx_ck, null);
 			headView.findViewById(R.id.commonActionBar).setVisibility(View.GONE);
-			et_lsh = (EditText) headView.findViewById(R.id.et_lsh);
-			et_bt = (EditText) headView.findViewById(R.id.et_bt);
-			et_zxr = (EditText) headView.findViewById(R.id.et_zxr);
+			et_lsh = headView.findViewById(R.id.et_lsh);
+			et_bt = headView.findViewById(R.id.et_bt);
+			et_zxr = headView.findViewById(R.id.et_zxr);
 			headView.findViewById(R.id.btn_search).setOnClickListener(this);
 			
 			initData();

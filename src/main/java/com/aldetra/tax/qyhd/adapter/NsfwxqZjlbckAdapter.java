@@ -46,8 +46,8 @@ public class NsfwxqZjlbckAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.nsfwxqzjlbck_list_item, null);
-			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tv_zjsj = (TextView) convertView.findViewById(R.id.tv_zjsj);
+			holder.tv_title = convertView.findViewById(R.id.tv_title);
+			holder.tv_zjsj = convertView.findViewById(R.id.tv_zjsj);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

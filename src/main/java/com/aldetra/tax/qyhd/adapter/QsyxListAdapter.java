@@ -49,9 +49,9 @@ public class QsyxListAdapter extends BaseAdapter {
 			// Inflating with a null parent means the item root's layout params are not applied.
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.qsyx_list_item, null);
-			holder.tv_subject=(TextView) convertView.findViewById(R.id.tv_subject);
-			holder.tv_sender=(TextView) convertView.findViewById(R.id.tv_sender);
-			holder.tv_senttime=(TextView) convertView.findViewById(R.id.tv_senttime);
+			holder.tv_subject = convertView.findViewById(R.id.tv_subject);
+			holder.tv_sender = convertView.findViewById(R.id.tv_sender);
+			holder.tv_senttime = convertView.findViewById(R.id.tv_senttime);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -45,7 +45,7 @@ public class QsyxListFjAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.qsyx_fj_item, null);
-			holder.tv_fjName = (TextView) convertView.findViewById(R.id.tv_fjName);
+			holder.tv_fjName = convertView.findViewById(R.id.tv_fjName);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -45,7 +45,7 @@ public class ZjyyDateListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.qyhd_zjyy_date_item, null);
-			holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
+			holder.tv_date = convertView.findViewById(R.id.tv_date);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

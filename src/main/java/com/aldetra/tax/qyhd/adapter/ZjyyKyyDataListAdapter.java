@@ -47,8 +47,8 @@ public class ZjyyKyyDataListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.qyhd_zjyy_date_item, null);
-			holder.tv_date=(TextView) convertView.findViewById(R.id.tv_date);
-			holder.tv_kyyrs =(TextView) convertView.findViewById(R.id.tv_kyyrs);
+			holder.tv_date = convertView.findViewById(R.id.tv_date);
+			holder.tv_kyyrs = convertView.findViewById(R.id.tv_kyyrs);
 			
 			convertView.setTag(holder);
 		} else {

@@ -53,13 +53,13 @@ public class ZjyyListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.qyhd_zjyy_item, null);
-			holder.img_phoadd = (ImageView) convertView
+			holder.img_phoadd = convertView
 					.findViewById(R.id.img_phoadd);
-			holder.tv_zjxm = (TextView) convertView.findViewById(R.id.tv_zjxm);
-			holder.tv_swjgmc = (TextView) convertView.findViewById(R.id.tv_swjgmc);
-			holder.tv_zjlx = (TextView) convertView.findViewById(R.id.tv_zjlx);
-			holder.tv_zjjj = (TextView) convertView.findViewById(R.id.tv_zjjj);
-			holder.btn_yy = (Button) convertView.findViewById(R.id.btn_yy);
+			holder.tv_zjxm = convertView.findViewById(R.id.tv_zjxm);
+			holder.tv_swjgmc = convertView.findViewById(R.id.tv_swjgmc);
+			holder.tv_zjlx = convertView.findViewById(R.id.tv_zjlx);
+			holder.tv_zjjj = convertView.findViewById(R.id.tv_zjjj);
+			holder.btn_yy = convertView.findViewById(R.id.btn_yy);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

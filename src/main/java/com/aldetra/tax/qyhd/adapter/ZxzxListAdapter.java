@@ -45,10 +45,10 @@ public class ZxzxListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.zxzx_list_item, null);
-			holder.tv_bt = (TextView) convertView.findViewById(R.id.tv_bt);
-			holder.tv_lsh = (TextView) convertView.findViewById(R.id.tv_lsh);
-			holder.tv_zxr = (TextView) convertView.findViewById(R.id.tv_zxr);
-			holder.tv_zxsj = (TextView) convertView.findViewById(R.id.tv_zxsj);
+			holder.tv_bt = convertView.findViewById(R.id.tv_bt);
+			holder.tv_lsh = convertView.findViewById(R.id.tv_lsh);
+			holder.tv_zxr = convertView.findViewById(R.id.tv_zxr);
+			holder.tv_zxsj = convertView.findViewById(R.id.tv_zxsj);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
