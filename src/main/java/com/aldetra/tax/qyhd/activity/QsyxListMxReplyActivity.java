@@ -98,8 +98,7 @@ public class QsyxListMxReplyActivity extends BaseActivity {
 						try {
 							// The server message in "returnObj" is shown as a toast, and the
 							// screen closes only when that key is present.
-							String s=response.getString("returnObj");
-							ToastUtil.showToast( QsyxListMxReplyActivity.this , s);
+							ToastUtil.showToast(QsyxListMxReplyActivity.this, response.getString("returnObj"));
 							finish();
 						} catch (JSONException e) {
 							e.printStackTrace();

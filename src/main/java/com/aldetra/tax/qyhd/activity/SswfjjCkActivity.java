@@ -1,7 +1,6 @@
 package com.aldetra.tax.qyhd.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -76,8 +75,7 @@ public class SswfjjCkActivity extends BaseActivity {
 		// getInstance suggests the instance is shared with other captcha screens. Its current code
 		// is whatever createBitmap drew last.
 		_code = ImgYzmCode.getInstance();
-		Bitmap b = _code.createBitmap();
-		img_code.setImageBitmap(b);
+		img_code.setImageBitmap(_code.createBitmap());
 	}
 
 	@Click({ R.id.img_code, R.id.btn_search })
@@ -88,8 +86,7 @@ public class SswfjjCkActivity extends BaseActivity {
 			break;
 
 		case R.id.img_code:
-			Bitmap b = _code.createBitmap();
-			img_code.setImageBitmap(b);
+			img_code.setImageBitmap(_code.createBitmap());
 			break;
 		default:
 			break;
@@ -121,15 +118,13 @@ public class SswfjjCkActivity extends BaseActivity {
 						Locale.getDefault()))) {
 					ToastUtil.showToast(SswfjjCkActivity.this, "验证码错误");
 					// A wrong guess draws a new image so the same challenge cannot be retried.
-					Bitmap b = _code.createBitmap();
-					img_code.setImageBitmap(b);
+					img_code.setImageBitmap(_code.createBitmap());
 					return;
 				} else {
 					/**
 					 * 初始化验证码
 					 * */
-					Bitmap b = _code.createBitmap();
-					img_code.setImageBitmap(b);
+					img_code.setImageBitmap(_code.createBitmap());
 					SubmitData(lsh, cxmm);
 				}
 			}
@@ -157,10 +152,9 @@ public class SswfjjCkActivity extends BaseActivity {
 					public void onSuccess(JSONObject response) {
 						// A response without "returnObj" does nothing and shows no message.
 						if (response.has("returnObj")) {
-							Intent intent = null;
 							// Complaint and report results share one details screen; the SSWFJJCK
 							// result has its own.
-							intent = new Intent(SswfjjCkActivity.this,
+							Intent intent = new Intent(SswfjjCkActivity.this,
 									SswfjjCkDetailsActivity_.class);
 							if (flag.equals("SSWFJJCK")) {
 								intent.setClass(SswfjjCkActivity.this,

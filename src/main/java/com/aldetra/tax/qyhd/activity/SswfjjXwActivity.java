@@ -1,7 +1,6 @@
 package com.aldetra.tax.qyhd.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -64,16 +63,14 @@ public class SswfjjXwActivity extends BaseActivity {
 	 * */
 	private void initCord() {
 		_code = ImgYzmCode.getInstance();
-		Bitmap b = _code.createBitmap();
-		img_code.setImageBitmap(b);
+		img_code.setImageBitmap(_code.createBitmap());
 	}
 
 	@Click({ R.id.img_code, R.id.btn_commit })
 	void onBtnClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_code:
-			Bitmap b = _code.createBitmap();
-			img_code.setImageBitmap(b);
+			img_code.setImageBitmap(_code.createBitmap());
 			break;
 		case R.id.btn_commit:
 			setCommit();
@@ -127,15 +124,13 @@ public class SswfjjXwActivity extends BaseActivity {
 			// either outcome.
 			if (!strCode.equals(_code.getCode().toLowerCase(Locale.getDefault()))) {
 				ToastUtil.showToast(SswfjjXwActivity.this, "验证码错误");
-				Bitmap b = _code.createBitmap();
-				img_code.setImageBitmap(b);
+				img_code.setImageBitmap(_code.createBitmap());
 				return;
 			} else {
 				/**
 				 * 初始化验证码
 				 * */
-				Bitmap b = _code.createBitmap();
-				img_code.setImageBitmap(b);
+				img_code.setImageBitmap(_code.createBitmap());
 				submit(pwd, password, jbuserName, idcard, content, bjbuserName,
 						ctaisnum, zjhm, address);
 			}

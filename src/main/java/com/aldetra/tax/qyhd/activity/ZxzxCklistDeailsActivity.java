@@ -63,11 +63,10 @@ public class ZxzxCklistDeailsActivity extends BaseActivity {
 			public void onSuccess(JSONObject response) {
 				Gson gson = new Gson();
 				
-				JSONObject jsonObject;
 				try {
 					// Throws if "returnObj" is absent or not an object, and the catch then leaves
 					// every field unset.
-					jsonObject = response.getJSONObject("returnObj");
+					JSONObject jsonObject = response.getJSONObject("returnObj");
 				
 				
 				// Gson fills fields by their names, so the JSON keys must match bt, zxr, zxsj,
