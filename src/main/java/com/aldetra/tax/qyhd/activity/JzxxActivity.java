@@ -58,9 +58,9 @@ public class JzxxActivity extends BaseActivity implements AdapterView.OnItemSele
 
 	private void initSpinner() {
 		String[] mItems = getResources().getStringArray(R.array.lxwm_bm);
-		ArrayAdapter<String> yhlb_adapter = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, mItems);
-		spinner_bm.setAdapter(yhlb_adapter);
+		spinner_bm.setAdapter(adapter);
 		spinner_bm.setOnItemSelectedListener(this);
 
 	}

@@ -129,8 +129,8 @@ public class SwgbwjjMxbActivity extends BaseActivity implements AdapterView.OnIt
 	private void initSpinner()
 	{
 		String[] mItems = getResources().getStringArray(R.array.lxwm_bm);
-        ArrayAdapter<String> yhlb_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,mItems);
-        spinner_bm.setAdapter(yhlb_adapter);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,mItems);
+        spinner_bm.setAdapter(adapter);
         spinner_bm.setOnItemSelectedListener(this);
 	}
 	

@@ -92,7 +92,7 @@ public class ZjyyTjActivity extends BaseActivity{
 							String returnObj = response.getString("returnObj");
 							
 							ToastUtil.showToast(ZjyyTjActivity.this, returnObj);
-							setHandler();
+							startCountDown();
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -121,7 +121,7 @@ public class ZjyyTjActivity extends BaseActivity{
         }
 	};
 	
-	protected void setHandler() {
+	protected void startCountDown() {
 		timer.start();
 	}
 

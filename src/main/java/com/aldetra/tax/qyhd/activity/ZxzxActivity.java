@@ -73,8 +73,8 @@ public class ZxzxActivity extends BaseActivity implements AdapterView.OnItemSele
 
 	//下拉框
 	private void initSpinner() {
-		ArrayAdapter<String> yhlb_adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, mItems);
-		spinner_consultType.setAdapter(yhlb_adapter);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, mItems);
+		spinner_consultType.setAdapter(adapter);
 		spinner_consultType.setOnItemSelectedListener(this);
 	}
 

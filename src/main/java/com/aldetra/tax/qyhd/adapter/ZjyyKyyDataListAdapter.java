@@ -54,13 +54,13 @@ public class ZjyyKyyDataListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ZjcyyDeailsEntity zjyyEntity = dataList.get(position);
+		ZjcyyDeailsEntity zjcyyDeailsEntity = dataList.get(position);
 		// For example, rq "2020-01-02", yysjq "09:00" and yysjz "11:00" display as "2020-01-02
 		// 09:00-11:00". A null part shows as "null".
-		holder.tv_date.setText(zjyyEntity.getRq()+"  "
-				+zjyyEntity.getYysjq()+"-"+zjyyEntity.getYysjz());
+		holder.tv_date.setText(zjcyyDeailsEntity.getRq()+"  "
+				+zjcyyDeailsEntity.getYysjq()+"-"+zjcyyDeailsEntity.getYysjz());
 		// The count is wrapped in full-width brackets to match the label text.
-		holder.tv_kyyrs.setText("(可预约人数："+zjyyEntity.getKyyrs()+")");
+		holder.tv_kyyrs.setText("(可预约人数："+zjcyyDeailsEntity.getKyyrs()+")");
 		return convertView;
 	}
 	

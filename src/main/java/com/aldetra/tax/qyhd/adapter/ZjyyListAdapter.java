@@ -81,7 +81,7 @@ public class ZjyyListAdapter extends BaseAdapter {
 			UILRequestManager.displayCircleImage(null, holder.img_phoadd, 10);
 		}
 		holder.tv_zjxm.setText(zjyyEntity.getZjxm());
-		holder.tv_swjgmc.setText(zjyyEntity.getswjgmc());
+		holder.tv_swjgmc.setText(zjyyEntity.getSwjgmc());
 		holder.tv_zjlx.setText("("+zjyyEntity.getZjlx()+")");
 		holder.tv_zjjj.setText(zjyyEntity.getZjjj());
 		holder.btn_yy.setOnClickListener(new View.OnClickListener() {

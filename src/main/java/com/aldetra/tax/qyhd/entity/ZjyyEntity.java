@@ -51,11 +51,7 @@ String rq;
 	public void setSwjgdm(String swjgdm) {
 		this.swjgdm = swjgdm;
 	}
-	/**
-	 * The getter name starts in lower case, so Bean-style property lookup would not find "swjgmc".
-	 * Callers use getswjgmc().
-	 */
-	public String getswjgmc() {
+	public String getSwjgmc() {
 		return swjgmc;
 	}
 	public void setSwjgmc(String swjgmc) {
