@@ -68,8 +68,8 @@ public class BsyyStepFiveActivity extends BaseActivity {
 		Intent intent = getIntent();
 		ticketPoolId = intent.getStringExtra("ticketPoolId");
 		titemName = intent.getStringExtra("titemName");
-		blrqEntity = (BlrqEntity) intent.getParcelableExtra("blrqEntity");
-		blsjEntity = (BlsjEntity) intent.getParcelableExtra("blsjEntity");
+		blrqEntity = intent.getParcelableExtra("blrqEntity");
+		blsjEntity = intent.getParcelableExtra("blsjEntity");
 		ArrayList<BlrqEntity> blrqList = intent
 				.getParcelableArrayListExtra("blrqList");
 		ArrayList<BstcxEntity> fwtData = intent
@@ -124,7 +124,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 							blsjData.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								BlsjEntity blsjEntity = gson.fromJson(
-										jsonArray.getString(i).toString(),
+										jsonArray.getString(i),
 										BlsjEntity.class);
 								blsjData.add(blsjEntity);
 							}

@@ -142,7 +142,7 @@ public class BsyyStepFourActivity extends BaseActivity implements AdapterView.On
 							blsjData.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								BlsjEntity blsjEntity = gson.fromJson(
-										jsonArray.getString(i).toString(),
+										jsonArray.getString(i),
 										BlsjEntity.class);
 								blsjData.add(blsjEntity);
 							}

@@ -77,7 +77,7 @@ public class EckkActivity extends BaseActivity {
 									// getString returns the element as JSON text, which Gson then
 									// parses into an entity.
 									eckkEntity = gson.fromJson(jsonArray
-											.getString(i).toString(),
+											.getString(i),
 											EckkEntity.class);
 									dataList.add(eckkEntity);
 								}

@@ -85,7 +85,7 @@ public class FpslcxListActivity extends BaseActivity implements
 							// Requires "total" to be an integer string; anything else throws
 							// NumberFormatException, which is not caught here.
 							total = Integer.valueOf(jsonObject.getString(
-									"total").toString());
+									"total"));
 							JSONArray jsonArray = jsonObject
 									.getJSONArray("resultList");
 							// Only a pull-down refresh replaces the list; normal loads append the

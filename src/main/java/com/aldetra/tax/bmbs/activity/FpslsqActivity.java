@@ -411,7 +411,7 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 		case R.id.tv_fpzlmc:
 			System.out.println("a--tv_fpzlmc");
 			mposition = (Integer) v.getTag();
-			showSpinner(fpzlInflate,(TextView)v);
+			showSpinner(fpzlInflate,v);
 			break;
 		default:
 			break;

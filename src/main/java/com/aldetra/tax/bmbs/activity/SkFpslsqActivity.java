@@ -502,7 +502,7 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.tv_fpzlmc:
 			mposition = (Integer) v.getTag();
-			showSpinner(fpzlInflate, (TextView) v);
+			showSpinner(fpzlInflate, v);
 		default:
 			break;
 		}

@@ -172,7 +172,7 @@ public class EckkListAdapter extends BaseAdapter {
                         // leaves it partly filled until the next notify.
                         dataList.clear();
                         for (int i = 0; i < returnObjs.length(); i++) {
-                            EckkEntity eckkEntity = gson.fromJson(returnObjs.getString(i).toString(), EckkEntity.class);
+                            EckkEntity eckkEntity = gson.fromJson(returnObjs.getString(i), EckkEntity.class);
                             dataList.add(eckkEntity);
                         }
                         notifyDataSetChanged();
