@@ -200,8 +200,8 @@ public class FpslcxMxActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onDialogResult(int result) {
-				if (result == 1) {
-					// The cancel request is only sent when the dialog returns 1.
+				if (result == MyDialog.RESULT_OK) {
+					// The cancel request is only sent when the dialog returns RESULT_OK.
 					btnOpr(Constant.getNsrcxsqInterInfo());
 				}
 			}

@@ -369,7 +369,7 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 		dialog.setDialogResultListener(new MyDialog.DialogResultListener() {
 			@Override
 			public void onDialogResult(int result) {
-				if (result == 1) {
+				if (result == MyDialog.RESULT_OK) {
 					Intent intent = new Intent(FpslsqActivity.this,GprJbxxLrActivity_.class);
 					startActivity(intent);
 				}

@@ -424,7 +424,7 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onDialogResult(int result) {
-				if (result == 1) {
+				if (result == MyDialog.RESULT_OK) {
 					Intent intent = new Intent(SkFpslsqActivity.this,
 							GprJbxxLrActivity_.class);
 					startActivity(intent);
