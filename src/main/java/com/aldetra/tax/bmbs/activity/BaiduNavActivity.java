@@ -180,9 +180,8 @@ public class BaiduNavActivity extends BaseActivity implements
 	private boolean gpsIsOpen() {
 		LocationManager locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
-		boolean gps = locationManager
+		return locationManager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return gps;
 	}
 
 	private void initSearch() {

@@ -206,8 +206,7 @@ public class EjlsbHomeActivity extends BaseActivity {
 		// Formats with the default locale and time zone, e.g. 2020-03-31.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String data = formatter.format(curDate);
-		return data;
+		return formatter.format(curDate);
 
 	}
 
