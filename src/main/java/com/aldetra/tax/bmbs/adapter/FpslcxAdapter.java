@@ -19,8 +19,8 @@ public class FpslcxAdapter extends BaseAdapter {
 	Activity mActivity;
 	ArrayList<FpsjEntity> fpsj;
 	// 判断布局内容的类型
-	final int TYPE_1 = 0;// 标题
-	final int TYPE_2 = 1;// 内容
+	final int TYPE_TITLE = 0;// 标题
+	final int TYPE_CONTENT = 1;// 内容
 	/**
 	 * Row 0 is the header, so the data rows start at position 1.
 	 */
@@ -52,11 +52,11 @@ public class FpslcxAdapter extends BaseAdapter {
 		int type = 	getItemViewType(position);
 		View view = null;
 		switch (type) {
-		case TYPE_1:
+		case TYPE_TITLE:
 			view = mActivity.getLayoutInflater().inflate(R.layout.lv_fpslcx_item, null);
 			break;
 
-		case TYPE_2:
+		case TYPE_CONTENT:
 			view = mActivity.getLayoutInflater().inflate(R.layout.lv_fpslcx_item_content, null);
 			TextView tv_position = (TextView) view.findViewById(R.id.tv_position);
 			TextView tv_fpzlmc = (TextView) view.findViewById(R.id.tv_fpzlmc);
@@ -77,7 +77,7 @@ public class FpslcxAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 
-		return position == 0 ? TYPE_1 : TYPE_2;
+		return position == 0 ? TYPE_TITLE : TYPE_CONTENT;
 	}
 
 	@Override

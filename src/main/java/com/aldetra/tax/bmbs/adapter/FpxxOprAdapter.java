@@ -22,8 +22,8 @@ public class FpxxOprAdapter extends BaseAdapter {
 	private Activity mActivity;
 	private ArrayList<FpxxOpr> listData;
 	// 判断布局内容的类型
-	final int TYPE_1 = 0;// 标题
-	final int TYPE_2 = 1;// 内容
+	final int TYPE_TITLE = 0;// 标题
+	final int TYPE_CONTENT = 1;// 内容
 
 	public FpxxOprAdapter(Activity mActivity, ArrayList<FpxxOpr> listData) {
 		this.mActivity = mActivity;
@@ -60,12 +60,12 @@ public class FpxxOprAdapter extends BaseAdapter {
 		View view = null;
 		System.out.println("getView");
 		switch (type) {
-		case TYPE_1:
+		case TYPE_TITLE:
 			view = mActivity.getLayoutInflater().inflate(
 					R.layout.lv_fpslcx_item, null);
 			break;
 
-		case TYPE_2:
+		case TYPE_CONTENT:
 			view = mActivity.getLayoutInflater().inflate(
 					R.layout.lv_fpslsq_item_content, null);
 			final CheckBox cb_isDel = (CheckBox) view.findViewById(R.id.cb_isDel);
@@ -119,7 +119,7 @@ public class FpxxOprAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return position == 0 ? TYPE_1 : TYPE_2;
+		return position == 0 ? TYPE_TITLE : TYPE_CONTENT;
 	}
 
 	@Override
