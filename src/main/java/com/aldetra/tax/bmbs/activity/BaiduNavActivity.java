@@ -356,17 +356,17 @@ public class BaiduNavActivity extends BaseActivity implements
 		}
 	}
 
-	private void showSpinner(View Inflate,View author) {
+	private void showSpinner(View contentView,View anchor) {
 		// Built once and reused, since the spinner view can have only one parent.
 		if(popupWindow == null){
-			popupWindow = new PopupWindow(Inflate,DisplayUtil.resize(550, DisplayUtil.ScaleType.DENSITY),
+			popupWindow = new PopupWindow(contentView,DisplayUtil.resize(550, DisplayUtil.ScaleType.DENSITY),
 					DisplayUtil.resize(550, DisplayUtil.ScaleType.DENSITY));
 			popupWindow.setFocusable(true);  
 			popupWindow.setOutsideTouchable(true);  
 			// A background drawable lets outside touches and the back key close the popup.
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());  
 		}
-		popupWindow.showAsDropDown(author);
+		popupWindow.showAsDropDown(anchor);
 		
 	}
 

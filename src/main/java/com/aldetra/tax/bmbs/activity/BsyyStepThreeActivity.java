@@ -318,12 +318,12 @@ public class BsyyStepThreeActivity extends BaseActivity implements AdapterView.O
      * an outside touch. Sizes are density-scaled, e.g. 500 by 400 units with a 10-unit gap below
      * the anchor.
      */
-    private void showSpinner(View Inflate, View author) {
-        popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(500, DisplayUtil.ScaleType.DENSITY),
+    private void showSpinner(View contentView, View anchor) {
+        popupWindow = new PopupWindow(contentView, DisplayUtil.resize(500, DisplayUtil.ScaleType.DENSITY),
             DisplayUtil.resize(400, DisplayUtil.ScaleType.DENSITY));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAsDropDown(author, 0, DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
+        popupWindow.showAsDropDown(anchor, 0, DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
     }
 }

@@ -515,14 +515,14 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 			}
 		});
 	}
-	private void showSpinner(View Inflate,View author){
+	private void showSpinner(View contentView,View anchor){
 		popupWindow=new PopupWindow(
-				Inflate,
+				contentView,
 				DisplayUtil.resize(250, DisplayUtil.ScaleType.DENSITY),
 				DisplayUtil.resize(150, DisplayUtil.ScaleType.DENSITY));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(author);
+		popupWindow.showAsDropDown(anchor);
 	}
 }

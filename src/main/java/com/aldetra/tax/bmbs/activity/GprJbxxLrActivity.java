@@ -232,23 +232,23 @@ public class GprJbxxLrActivity extends BaseActivity {
 
 	}
 
-	private void showSpinner(View Inflate, View author) {
+	private void showSpinner(View contentView, View anchor) {
 
 		int[] location = new int[2];
 
-		author.getLocationOnScreen(location);
+		anchor.getLocationOnScreen(location);
 
 		System.out.println("author.Height=" + location[0]);
 		System.out.println("author.Height=" + location[1]);
 
-		popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(400, DisplayUtil.ScaleType.DENSITY));
+		popupWindow = new PopupWindow(contentView, DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(400, DisplayUtil.ScaleType.DENSITY));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
 		// 设置好参数之后再show
-		popupWindow.showAsDropDown(author, 0, DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
+		popupWindow.showAsDropDown(anchor, 0, DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
 	}
 
 	private void yzData() throws UnsupportedEncodingException {

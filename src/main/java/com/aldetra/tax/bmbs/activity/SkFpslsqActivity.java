@@ -597,12 +597,12 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 		});
 	}
 
-	private void showSpinner(View Inflate, View author) {
-		popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(300,
+	private void showSpinner(View contentView, View anchor) {
+		popupWindow = new PopupWindow(contentView, DisplayUtil.resize(300,
 				DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(150, DisplayUtil.ScaleType.DENSITY));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(author);
+		popupWindow.showAsDropDown(anchor);
 	}
 }
