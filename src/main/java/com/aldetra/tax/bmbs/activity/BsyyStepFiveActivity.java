@@ -202,8 +202,8 @@ public class BsyyStepFiveActivity extends BaseActivity {
 		blrqInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
 		ListView lv_spinner = (ListView) blrqInflate
 				.findViewById(R.id.lv_spinner);
-		SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, mDataList);
-		lv_spinner.setAdapter(fwtAdapter);
+		SpinnerAdapter blrqAdapter = new SpinnerAdapter(this, mDataList);
+		lv_spinner.setAdapter(blrqAdapter);
 		lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -189,8 +189,8 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 		}
 		jbrInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
 		ListView lv_jbr=(ListView) jbrInflate.findViewById(R.id.lv_spinner);
-		SpinnerAdapter fwtAdapter = new SpinnerAdapter(FpslsqActivity.this,jbrList);
-		lv_jbr.setAdapter(fwtAdapter);
+		SpinnerAdapter jbrAdapter = new SpinnerAdapter(FpslsqActivity.this,jbrList);
+		lv_jbr.setAdapter(jbrAdapter);
 		 lv_jbr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -224,8 +224,8 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 		jbrInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
 		ListView lv_spinner = (ListView) jbrInflate
 				.findViewById(R.id.lv_spinner);
-		SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, jbrList);
-		lv_spinner.setAdapter(fwtAdapter);
+		SpinnerAdapter jbrAdapter = new SpinnerAdapter(this, jbrList);
+		lv_spinner.setAdapter(jbrAdapter);
 		lv_spinner
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
