@@ -125,9 +125,9 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 						try {
 							JSONArray jsonArray = response.getJSONArray("returnObj");
 							for(int i=0;i<jsonArray.length();i++){
-								Spdz fromJson = gson.fromJson(jsonArray.get(i).toString(), Spdz.class);
-								if(!"".equals(fromJson.getSpdz()))
-								spdzList.add(fromJson.getSpdz());
+								Spdz spdz = gson.fromJson(jsonArray.get(i).toString(), Spdz.class);
+								if(!"".equals(spdz.getSpdz()))
+								spdzList.add(spdz.getSpdz());
 							}
 							initFpdzUI();
 						} catch (JSONException e) {
@@ -221,8 +221,8 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 				try {
 					JSONArray jsonArray = response.getJSONArray("returnObj");
 					for(int i=0;i<jsonArray.length();i++){
-						FpzlEntity fromJson = gson.fromJson(jsonArray.get(i).toString(), FpzlEntity.class);
-						fpzlList.add(fromJson);
+						FpzlEntity fpzl = gson.fromJson(jsonArray.get(i).toString(), FpzlEntity.class);
+						fpzlList.add(fpzl);
 					}
 					initFpzlSpinner();
 				} catch (JSONException e) {

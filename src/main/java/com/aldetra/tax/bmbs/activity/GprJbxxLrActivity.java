@@ -178,28 +178,28 @@ public class GprJbxxLrActivity extends BaseActivity {
 	protected void initUI(GprjbxxEntity gprjbxxEntity) {
 		et_nsrsbh.setText(gprjbxxEntity.getNsrsbh());
 		et_nsrmc.setText(gprjbxxEntity.getNsrmc());
-		Gpxx spxx1 = gprjbxxEntity.getGpxx1();
-		if (spxx1 != null) {
-			if (spxx1.getGprxm() != null)
-				et_name1.setText(spxx1.getGprxm());
-			if (spxx1.getGprdh() != null)
-				et_phone1.setText(spxx1.getGprdh());
-			if (spxx1.getGprzjlx() != null)
-				tv_type_zj1.setText(zjhmMap.get(spxx1.getGprzjlx()));
-			if (spxx1.getGprzjhm() != null)
-				et_zjhm1.setText(spxx1.getGprzjhm());
+		Gpxx gpxx1 = gprjbxxEntity.getGpxx1();
+		if (gpxx1 != null) {
+			if (gpxx1.getGprxm() != null)
+				et_name1.setText(gpxx1.getGprxm());
+			if (gpxx1.getGprdh() != null)
+				et_phone1.setText(gpxx1.getGprdh());
+			if (gpxx1.getGprzjlx() != null)
+				tv_type_zj1.setText(zjhmMap.get(gpxx1.getGprzjlx()));
+			if (gpxx1.getGprzjhm() != null)
+				et_zjhm1.setText(gpxx1.getGprzjhm());
 		}
 
-		Gpxx spxx2 = gprjbxxEntity.getGpxx2();
-		if (spxx2 != null) {
-			if (spxx2.getGprxm() != null)
-				et_name2.setText(spxx2.getGprxm());
-			if (spxx2.getGprdh() != null)
-				et_phone2.setText(spxx2.getGprdh());
-			if (spxx2.getGprzjlx() != null)
-				tv_type_zj2.setText(zjhmMap.get(spxx2.getGprzjlx()));
-			if (spxx2.getGprzjhm() != null)
-				et_zjhm2.setText(spxx2.getGprzjhm());
+		Gpxx gpxx2 = gprjbxxEntity.getGpxx2();
+		if (gpxx2 != null) {
+			if (gpxx2.getGprxm() != null)
+				et_name2.setText(gpxx2.getGprxm());
+			if (gpxx2.getGprdh() != null)
+				et_phone2.setText(gpxx2.getGprdh());
+			if (gpxx2.getGprzjlx() != null)
+				tv_type_zj2.setText(zjhmMap.get(gpxx2.getGprzjlx()));
+			if (gpxx2.getGprzjhm() != null)
+				et_zjhm2.setText(gpxx2.getGprzjhm());
 		}
 
 		if (gprjbxxEntity.getSpdz1() != null)

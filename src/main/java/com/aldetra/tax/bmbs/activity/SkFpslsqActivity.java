@@ -154,10 +154,10 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 							JSONArray jsonArray = response
 									.getJSONArray("returnObj");
 							for (int i = 0; i < jsonArray.length(); i++) {
-								Spdz fromJson = gson.fromJson(jsonArray.get(i)
+								Spdz spdz = gson.fromJson(jsonArray.get(i)
 										.toString(), Spdz.class);
-								if(!"".equals(fromJson.getSpdz())){
-									spdzList.add(fromJson.getSpdz());
+								if(!"".equals(spdz.getSpdz())){
+									spdzList.add(spdz.getSpdz());
 								}								
 							}
 							initFpdzUI();
@@ -260,9 +260,9 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 							JSONArray jsonArray = response
 									.getJSONArray("returnObj");
 							for (int i = 0; i < jsonArray.length(); i++) {
-								FpzlEntity fromJson = gson.fromJson(jsonArray
+								FpzlEntity fpzl = gson.fromJson(jsonArray
 										.get(i).toString(), FpzlEntity.class);
-								fpzlList.add(fromJson);
+								fpzlList.add(fpzl);
 							}
 							initFpzlSpinner();
 						} catch (JSONException e) {
