@@ -78,11 +78,11 @@ public class QxyyActivity extends BaseActivity {
 
 
 	// 提交取消预约请求
-	private void SubmitData(String nsrsbh, String lyrqq) {
+	private void SubmitData(String phone, String reservePwd) {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("phone", nsrsbh);
-			params.put("reservePwd", lyrqq);
+			params.put("phone", phone);
+			params.put("reservePwd", reservePwd);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -114,14 +114,14 @@ public class QxyyActivity extends BaseActivity {
 	}
 
 	private void YzEditData() {
-		String nsrsbh = et_nsrsbh.getText().toString();
-		String lyrqq = et_yjrqq.getText().toString();
-		if ("".equals(nsrsbh)) {
+		String phone = et_nsrsbh.getText().toString();
+		String reservePwd = et_yjrqq.getText().toString();
+		if ("".equals(phone)) {
 			ToastUtil.showToast("请输入用户手机号码");
-		} else if ("".equals(lyrqq)) {
+		} else if ("".equals(reservePwd)) {
 			ToastUtil.showToast("请输入预约短信码");
 		} else {
-			SubmitData(nsrsbh, lyrqq);
+			SubmitData(phone, reservePwd);
 		}
 	}
 }
