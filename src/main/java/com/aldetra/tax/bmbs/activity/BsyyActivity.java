@@ -40,8 +40,8 @@ public class BsyyActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.btn_qxyy:// 取消预约
-			Intent _intent = new Intent(this, QxyyActivity_.class);
-			startActivity(_intent);
+			Intent qxyyIntent = new Intent(this, QxyyActivity_.class);
+			startActivity(qxyyIntent);
 			break;
 		default:
 			break;

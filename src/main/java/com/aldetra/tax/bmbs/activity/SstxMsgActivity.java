@@ -122,9 +122,9 @@ public class SstxMsgActivity extends BaseActivity implements AdapterView.OnItemC
         // The count arrives as a string; a value that is not an integer throws
         // NumberFormatException here.
         if(Integer.valueOf(sstxEntity.getSl()) > 0) {
-            Intent _intent = new Intent(this, SstxMsgMxActivity_.class);
-            _intent.putExtra("type", sstxEntity.getType());
-            startActivity(_intent);
+            Intent intent = new Intent(this, SstxMsgMxActivity_.class);
+            intent.putExtra("type", sstxEntity.getType());
+            startActivity(intent);
         }
     }
 }

@@ -64,8 +64,8 @@ public class SstxMsgMxActivity extends BaseActivity {
                             // Only the txnr field of each element is kept; an element without it
                             // throws and no list is shown at all.
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject _obj = new JSONObject(jsonArray.get(i).toString());
-                                txnrList.add(_obj.getString("txnr"));
+                                JSONObject obj = new JSONObject(jsonArray.get(i).toString());
+                                txnrList.add(obj.getString("txnr"));
                             }
                             initListView(txnrList);
                         } catch (JSONException e) {
