@@ -429,7 +429,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 							// Any result other than "success" is shown to the user as it came from
 							// the server.
 							if (result.equals("success")) {
-								showSuccessDailog(jsonObject.getString("pwd"));
+								showSuccessDialog(jsonObject.getString("pwd"));
 							} else {
 								ToastUtil.showToast(BsyyStepFiveActivity.this,
 										result);
@@ -448,7 +448,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 	/**
 	 * 预约成功提示
 	 */
-	protected void showSuccessDailog(String dxm) {
+	protected void showSuccessDialog(String dxm) {
 		MyDialog dialog = new MyDialog(BsyyStepFiveActivity.this, "您已预约成功，预约码:"
 				+ dxm);
 		dialog.showWarnDialog();

@@ -98,13 +98,13 @@ public class FpslcxMxActivity extends BaseActivity implements View.OnClickListen
 		tv_scjydz.setText(fpslcxMxEntity.getScjydz());
 		
 		//获取尾部内容并显示
-		int statusBtn = Integer.valueOf(fpslcxMxEntity.getLczt());
+		int status = Integer.valueOf(fpslcxMxEntity.getLczt());
 		// Status codes below 2 allow cancelling, 3 allows confirming receipt, and any other code
 		// hides the button.
-		if (statusBtn < 2) {
+		if (status < 2) {
 			btn_status.setVisibility(View.VISIBLE);
 			btn_status.setText("撤销申请");
-		} else if (statusBtn == 3) {
+		} else if (status == 3) {
 			btn_status.setVisibility(View.VISIBLE);
 			btn_status.setText("确认收件");
 		} else {
@@ -112,7 +112,7 @@ public class FpslcxMxActivity extends BaseActivity implements View.OnClickListen
 		}
 		// The tag carries the status to onClick, whose branches repeat these thresholds, so both
 		// places must change together.
-		btn_status.setTag(statusBtn);
+		btn_status.setTag(status);
 		
 		tv_fpslfs.setText("送票上门");
 		tv_jbrxm.setText(fpslcxMxEntity.getGprxm());
