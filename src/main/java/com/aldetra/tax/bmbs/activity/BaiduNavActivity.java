@@ -143,7 +143,7 @@ public class BaiduNavActivity extends BaseActivity implements
 		endNodeList.add(new LatLng(24.453066, 118.077228));
 		endNodeList.add(new LatLng(24.510954, 118.101303));
 		endNodeList.add(new LatLng(24.519445, 118.133381));
-		endNodeList.add(new LatLng(24.495012, 118.182431)); // 火炬高新区办税服务厅（湖里火炬园，估计坐标）：原缺此项，其后各厅错位且最后一厅越界
+		endNodeList.add(new LatLng(24.495012, 118.182431)); // 火炬高新区办税服务厅（湖里火炬园，估计坐标）
 		endNodeList.add(new LatLng(24.675484, 118.280802));
 		endNodeList.add(new LatLng(24.518467, 118.098177));
 		endNodeList.add(new LatLng(24.580818, 118.111499));

@@ -57,11 +57,11 @@ public class BsyyStepThreeActivity extends BaseActivity implements AdapterView.O
     private View fwtInflate;
     private View blywInflate;
 
-    private String ticketPoolId;
     /**
      * Selected service-hall ticket pool; it starts from the intent extra and is replaced when a
      * hall is picked from the dropdown.
      */
+    private String ticketPoolId;
     private String titemName;
     /**
      * Maps a hall's area name to its ticket pool id, so two halls with the same name keep only the
