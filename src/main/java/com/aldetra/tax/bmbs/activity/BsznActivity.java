@@ -188,10 +188,10 @@ public class BsznActivity extends BaseActivity implements AdapterView.OnItemSele
         for (int i = 0; i < spinData.size(); i++) {
             list.add(spinData.get(i).getZnlxmc());
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this,
             android.R.layout.simple_spinner_item, list);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adapter);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(spinnerAdapter);
         // The first type is the default filter and the first search runs at once; with no types
         // it runs without one.
         if (spinData.size() > 0) {

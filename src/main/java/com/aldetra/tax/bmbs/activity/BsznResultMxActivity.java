@@ -89,7 +89,7 @@ public class BsznResultMxActivity extends BaseActivity {
 
         // Title, date and body are joined into raw HTML as received, so any markup in znnr is
         // rendered as HTML.
-        String url = "<html><body>"
+        String html = "<html><body>"
                 + "<h1 style=\"text-align:center;color:#88ffffff;font-size:20px\">"
                 + znbt + "</h1>"
                 + "<p style=\"text-align:center;color:#808080;font-size:14px\">发布时间  "
@@ -97,7 +97,7 @@ public class BsznResultMxActivity extends BaseActivity {
 
         // The about:blank base URL gives relative links in the content no real origin to resolve
         // against.
-        webView.loadDataWithBaseURL("about:blank", url, "text/html", "UTF-8",
+        webView.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8",
                 null);
         WebSettings webSettings = webView.getSettings();
         // The layout algorithm is set after content is loaded, so it may apply only on the next
