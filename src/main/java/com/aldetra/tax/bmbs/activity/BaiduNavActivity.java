@@ -143,7 +143,7 @@ public class BaiduNavActivity extends BaseActivity implements
 		endNodeList.add(new LatLng(24.453066, 118.077228));
 		endNodeList.add(new LatLng(24.510954, 118.101303));
 		endNodeList.add(new LatLng(24.519445, 118.133381));
-		endNodeList.add(new LatLng(24.495012, 118.182431)); // 火炬高新区办税服务厅（湖里火炬园，估计坐标）：原缺此项，其后各厅错位且最后一厅越界
+		endNodeList.add(new LatLng(24.495012, 118.182431)); // 火炬高新区办税服务厅（湖里火炬园，估计坐标）
 		endNodeList.add(new LatLng(24.675484, 118.280802));
 		endNodeList.add(new LatLng(24.518467, 118.098177));
 		endNodeList.add(new LatLng(24.580818, 118.111499));
@@ -180,9 +180,8 @@ public class BaiduNavActivity extends BaseActivity implements
 	private boolean gpsIsOpen() {
 		LocationManager locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
-		boolean gps = locationManager
+		return locationManager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return gps;
 	}
 
 	private void initSearch() {
@@ -357,17 +356,17 @@ public class BaiduNavActivity extends BaseActivity implements
 		}
 	}
 
-	private void showSpinner(View Inflate,View author) {
+	private void showSpinner(View contentView,View anchor) {
 		// Built once and reused, since the spinner view can have only one parent.
 		if(popupWindow == null){
-			popupWindow = new PopupWindow(Inflate,DisplayUtil.resize(550, DisplayUtil.ScaleType.DENSITY),
+			popupWindow = new PopupWindow(contentView,DisplayUtil.resize(550, DisplayUtil.ScaleType.DENSITY),
 					DisplayUtil.resize(550, DisplayUtil.ScaleType.DENSITY));
 			popupWindow.setFocusable(true);  
 			popupWindow.setOutsideTouchable(true);  
 			// A background drawable lets outside touches and the back key close the popup.
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());  
 		}
-		popupWindow.showAsDropDown(author);
+		popupWindow.showAsDropDown(anchor);
 		
 	}
 

@@ -68,8 +68,8 @@ public class BsyyStepFiveActivity extends BaseActivity {
 		Intent intent = getIntent();
 		ticketPoolId = intent.getStringExtra("ticketPoolId");
 		titemName = intent.getStringExtra("titemName");
-		blrqEntity = (BlrqEntity) intent.getParcelableExtra("blrqEntity");
-		blsjEntity = (BlsjEntity) intent.getParcelableExtra("blsjEntity");
+		blrqEntity = intent.getParcelableExtra("blrqEntity");
+		blsjEntity = intent.getParcelableExtra("blsjEntity");
 		ArrayList<BlrqEntity> blrqList = intent
 				.getParcelableArrayListExtra("blrqList");
 		ArrayList<BstcxEntity> fwtData = intent
@@ -124,7 +124,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 							blsjData.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								BlsjEntity blsjEntity = gson.fromJson(
-										jsonArray.getString(i).toString(),
+										jsonArray.getString(i),
 										BlsjEntity.class);
 								blsjData.add(blsjEntity);
 							}
@@ -202,8 +202,8 @@ public class BsyyStepFiveActivity extends BaseActivity {
 		blrqInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
 		ListView lv_spinner = (ListView) blrqInflate
 				.findViewById(R.id.lv_spinner);
-		SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, mDataList);
-		lv_spinner.setAdapter(fwtAdapter);
+		SpinnerAdapter blrqAdapter = new SpinnerAdapter(this, mDataList);
+		lv_spinner.setAdapter(blrqAdapter);
 		lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -429,7 +429,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 							// Any result other than "success" is shown to the user as it came from
 							// the server.
 							if (result.equals("success")) {
-								showSuccessDailog(jsonObject.getString("pwd"));
+								showSuccessDialog(jsonObject.getString("pwd"));
 							} else {
 								ToastUtil.showToast(BsyyStepFiveActivity.this,
 										result);
@@ -448,7 +448,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 	/**
 	 * 预约成功提示
 	 */
-	protected void showSuccessDailog(String dxm) {
+	protected void showSuccessDialog(String dxm) {
 		MyDialog dialog = new MyDialog(BsyyStepFiveActivity.this, "您已预约成功，预约码:"
 				+ dxm);
 		dialog.showWarnDialog();

@@ -57,11 +57,11 @@ public class BsyyStepThreeActivity extends BaseActivity implements AdapterView.O
     private View fwtInflate;
     private View blywInflate;
 
-    private String ticketPoolId;
     /**
      * Selected service-hall ticket pool; it starts from the intent extra and is replaced when a
      * hall is picked from the dropdown.
      */
+    private String ticketPoolId;
     private String titemName;
     /**
      * Maps a hall's area name to its ticket pool id, so two halls with the same name keep only the
@@ -318,12 +318,12 @@ public class BsyyStepThreeActivity extends BaseActivity implements AdapterView.O
      * an outside touch. Sizes are density-scaled, e.g. 500 by 400 units with a 10-unit gap below
      * the anchor.
      */
-    private void showSpinner(View Inflate, View author) {
-        popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(500, DisplayUtil.ScaleType.DENSITY),
+    private void showSpinner(View contentView, View anchor) {
+        popupWindow = new PopupWindow(contentView, DisplayUtil.resize(500, DisplayUtil.ScaleType.DENSITY),
             DisplayUtil.resize(400, DisplayUtil.ScaleType.DENSITY));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAsDropDown(author, 0, DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
+        popupWindow.showAsDropDown(anchor, 0, DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
     }
 }

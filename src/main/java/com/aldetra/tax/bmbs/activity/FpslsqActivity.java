@@ -125,9 +125,9 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 						try {
 							JSONArray jsonArray = response.getJSONArray("returnObj");
 							for(int i=0;i<jsonArray.length();i++){
-								Spdz fromJson = gson.fromJson(jsonArray.get(i).toString(), Spdz.class);
-								if(!"".equals(fromJson.getSpdz()))
-								spdzList.add(fromJson.getSpdz());
+								Spdz spdz = gson.fromJson(jsonArray.get(i).toString(), Spdz.class);
+								if(!"".equals(spdz.getSpdz()))
+								spdzList.add(spdz.getSpdz());
 							}
 							initFpdzUI();
 						} catch (JSONException e) {
@@ -189,8 +189,8 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 		}
 		jbrInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
 		ListView lv_jbr=(ListView) jbrInflate.findViewById(R.id.lv_spinner);
-		SpinnerAdapter fwtAdapter = new SpinnerAdapter(FpslsqActivity.this,jbrList);
-		lv_jbr.setAdapter(fwtAdapter);
+		SpinnerAdapter jbrAdapter = new SpinnerAdapter(FpslsqActivity.this,jbrList);
+		lv_jbr.setAdapter(jbrAdapter);
 		 lv_jbr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -221,8 +221,8 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 				try {
 					JSONArray jsonArray = response.getJSONArray("returnObj");
 					for(int i=0;i<jsonArray.length();i++){
-						FpzlEntity fromJson = gson.fromJson(jsonArray.get(i).toString(), FpzlEntity.class);
-						fpzlList.add(fromJson);
+						FpzlEntity fpzl = gson.fromJson(jsonArray.get(i).toString(), FpzlEntity.class);
+						fpzlList.add(fpzl);
 					}
 					initFpzlSpinner();
 				} catch (JSONException e) {
@@ -369,7 +369,7 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 		dialog.setDialogResultListener(new MyDialog.DialogResultListener() {
 			@Override
 			public void onDialogResult(int result) {
-				if (result == 1) {
+				if (result == MyDialog.RESULT_OK) {
 					Intent intent = new Intent(FpslsqActivity.this,GprJbxxLrActivity_.class);
 					startActivity(intent);
 				}
@@ -411,7 +411,7 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 		case R.id.tv_fpzlmc:
 			System.out.println("a--tv_fpzlmc");
 			mposition = (Integer) v.getTag();
-			showSpinner(fpzlInflate,(TextView)v);
+			showSpinner(fpzlInflate,v);
 			break;
 		default:
 			break;
@@ -515,14 +515,14 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 			}
 		});
 	}
-	private void showSpinner(View Inflate,View author){
+	private void showSpinner(View contentView,View anchor){
 		popupWindow=new PopupWindow(
-				Inflate,
+				contentView,
 				DisplayUtil.resize(250, DisplayUtil.ScaleType.DENSITY),
 				DisplayUtil.resize(150, DisplayUtil.ScaleType.DENSITY));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(author);
+		popupWindow.showAsDropDown(anchor);
 	}
 }

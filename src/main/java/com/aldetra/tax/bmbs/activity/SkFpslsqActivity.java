@@ -154,10 +154,10 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 							JSONArray jsonArray = response
 									.getJSONArray("returnObj");
 							for (int i = 0; i < jsonArray.length(); i++) {
-								Spdz fromJson = gson.fromJson(jsonArray.get(i)
+								Spdz spdz = gson.fromJson(jsonArray.get(i)
 										.toString(), Spdz.class);
-								if(!"".equals(fromJson.getSpdz())){
-									spdzList.add(fromJson.getSpdz());
+								if(!"".equals(spdz.getSpdz())){
+									spdzList.add(spdz.getSpdz());
 								}								
 							}
 							initFpdzUI();
@@ -224,8 +224,8 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 		jbrInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
 		ListView lv_spinner = (ListView) jbrInflate
 				.findViewById(R.id.lv_spinner);
-		SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, jbrList);
-		lv_spinner.setAdapter(fwtAdapter);
+		SpinnerAdapter jbrAdapter = new SpinnerAdapter(this, jbrList);
+		lv_spinner.setAdapter(jbrAdapter);
 		lv_spinner
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -260,9 +260,9 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 							JSONArray jsonArray = response
 									.getJSONArray("returnObj");
 							for (int i = 0; i < jsonArray.length(); i++) {
-								FpzlEntity fromJson = gson.fromJson(jsonArray
+								FpzlEntity fpzl = gson.fromJson(jsonArray
 										.get(i).toString(), FpzlEntity.class);
-								fpzlList.add(fromJson);
+								fpzlList.add(fpzl);
 							}
 							initFpzlSpinner();
 						} catch (JSONException e) {
@@ -424,7 +424,7 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onDialogResult(int result) {
-				if (result == 1) {
+				if (result == MyDialog.RESULT_OK) {
 					Intent intent = new Intent(SkFpslsqActivity.this,
 							GprJbxxLrActivity_.class);
 					startActivity(intent);
@@ -502,7 +502,7 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.tv_fpzlmc:
 			mposition = (Integer) v.getTag();
-			showSpinner(fpzlInflate, (TextView) v);
+			showSpinner(fpzlInflate, v);
 		default:
 			break;
 		}
@@ -597,12 +597,12 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 		});
 	}
 
-	private void showSpinner(View Inflate, View author) {
-		popupWindow = new PopupWindow(Inflate, DisplayUtil.resize(300,
+	private void showSpinner(View contentView, View anchor) {
+		popupWindow = new PopupWindow(contentView, DisplayUtil.resize(300,
 				DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(150, DisplayUtil.ScaleType.DENSITY));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(author);
+		popupWindow.showAsDropDown(anchor);
 	}
 }
