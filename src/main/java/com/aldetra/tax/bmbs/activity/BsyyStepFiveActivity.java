@@ -467,7 +467,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 	 * @param contentView
 	 * @param anchorView
 	 */
-	private void showSpinner(View contentView, View anchorView) {
+	private void showSpinner(View contentView, View anchor) {
 		// 创建一个PopupWindow
 		// 参数1：contentView 指定PopupWindow的内容
 		// 参数2：width 指定PopupWindow的宽度
@@ -483,7 +483,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
 		// 将窗口显示在指定控件位置
-		popupWindow.showAsDropDown(anchorView, 0,
+		popupWindow.showAsDropDown(anchor, 0,
 				DisplayUtil.resize(10, DisplayUtil.ScaleType.DENSITY));
 	}
 }

@@ -360,9 +360,9 @@ public class BsyyStepFourActivity extends BaseActivity implements AdapterView.On
 		}
 	}
 
-	private void showSpinner(View inflate, View anchor) {
+	private void showSpinner(View contentView, View anchor) {
 		// Size 500 by 400 and the 10 offset are scaled by screen density through DisplayUtil.
-		popupWindow = new PopupWindow(inflate, DisplayUtil.resize(500,
+		popupWindow = new PopupWindow(contentView, DisplayUtil.resize(500,
 				DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(400, DisplayUtil.ScaleType.DENSITY));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);

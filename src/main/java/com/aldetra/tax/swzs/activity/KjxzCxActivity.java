@@ -197,10 +197,10 @@ public class KjxzCxActivity extends BaseActivity {
 
 	}
 
-	private void showSpinner(View inflate, View anchor) {
+	private void showSpinner(View contentView, View anchor) {
 		if (popupWindow == null) {
 
-			popupWindow = new PopupWindow(inflate, DisplayUtil.resize(300,
+			popupWindow = new PopupWindow(contentView, DisplayUtil.resize(300,
 					DisplayUtil.ScaleType.DENSITY), DisplayUtil.resize(400,
 					DisplayUtil.ScaleType.DENSITY));
 

@@ -172,10 +172,10 @@ public class SpjsCxActivity extends BaseActivity {
     }
 
     /** spinner */
-    private void showSpinner(View inflate, View anchor) {
+    private void showSpinner(View contentView, View anchor) {
         // The popup is built once and reused; its size is 300 by 400 scaled by screen density.
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(inflate, DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY),
+            popupWindow = new PopupWindow(contentView, DisplayUtil.resize(300, DisplayUtil.ScaleType.DENSITY),
                     DisplayUtil.resize(400, DisplayUtil.ScaleType.DENSITY));
             // 设置PopupWindow可获得焦点
             popupWindow.setFocusable(true);
