@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void initUserListSpinner() {
 		userInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		lv_spinner = (ListView) userInflate.findViewById(R.id.lv_spinner);
+		lv_spinner = userInflate.findViewById(R.id.lv_spinner);
 		userAdapter = new SpinnerAdapter(this, userList);
 		lv_spinner.setAdapter(userAdapter);
 

@@ -46,9 +46,9 @@ public class MenuOperAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.lv_menu_oper, null);
-			holder.img_title_icon = (ImageView) convertView.findViewById(R.id.img_title_icon);
-			holder.tv_item = (TextView) convertView.findViewById(R.id.tv_item);
-			holder.img_chose = (ImageView) convertView.findViewById(R.id.img_chose);
+			holder.img_title_icon = convertView.findViewById(R.id.img_title_icon);
+			holder.tv_item = convertView.findViewById(R.id.tv_item);
+			holder.img_chose = convertView.findViewById(R.id.img_chose);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -184,7 +184,7 @@ public class HomeActivity extends BaseActivity {
         mDataList.add("全文搜索");
         mDataList.add("清除缓存");
         moreInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-        ListView lv_spinner = (ListView) moreInflate.findViewById(R.id.lv_spinner);
+        ListView lv_spinner = moreInflate.findViewById(R.id.lv_spinner);
         SpinnerAdapter moreAdapter = new SpinnerAdapter(this, mDataList);
         lv_spinner.setAdapter(moreAdapter);
 
@@ -333,7 +333,7 @@ public class HomeActivity extends BaseActivity {
      * menu resolve against the new tab.
      */
     private void initBottomTab() {
-        home_tab_rdGroup = (RadioGroup) findViewById(R.id.home_tab_rdGroup);
+        home_tab_rdGroup = findViewById(R.id.home_tab_rdGroup);
         home_tab_rdGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -45,8 +45,8 @@ public class ListDataCommonAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.lv_baseinfo_item, null);
-			holder.tv_info_title = (TextView)convertView.findViewById(R.id.tv_info_title);
-			holder.tv_info_content = (TextView)convertView.findViewById(R.id.tv_info_content);
+			holder.tv_info_title = convertView.findViewById(R.id.tv_info_title);
+			holder.tv_info_content = convertView.findViewById(R.id.tv_info_content);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

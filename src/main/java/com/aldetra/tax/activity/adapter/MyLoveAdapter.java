@@ -59,13 +59,13 @@ public class MyLoveAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(
 					R.layout.gd_mylove_item, null);
-			holder.img_item = (ImageView) convertView
+			holder.img_item = convertView
 					.findViewById(R.id.img_mylove_item);
-			holder.img_del = (ImageView) convertView
+			holder.img_del = convertView
 					.findViewById(R.id.img_mylove_del);
-			holder.tv_item = (TextView) convertView
+			holder.tv_item = convertView
 					.findViewById(R.id.tv_mylove_item);
-			holder.ll_mylove_item = (LinearLayout) convertView
+			holder.ll_mylove_item = convertView
 					.findViewById(R.id.ll_mylove_item);
 			convertView.setTag(holder);
 		} else {

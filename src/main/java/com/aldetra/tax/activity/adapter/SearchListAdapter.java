@@ -43,7 +43,7 @@ public class SearchListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.lv_list_item, null);
-			holder.tv_item = (TextView) convertView.findViewById(R.id.tv_item);
+			holder.tv_item = convertView.findViewById(R.id.tv_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -50,7 +50,7 @@ public class SpinnerAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.spinner_item, null);
-			holder.tv_sipnner_item = (TextView) convertView.findViewById(R.id.tv_sipnner_item);
+			holder.tv_sipnner_item = convertView.findViewById(R.id.tv_sipnner_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -74,9 +74,9 @@ public class BaiduNavActivity extends BaseActivity implements
 		setContentView(R.layout.activity_baidu_nav);
 
 		// 地址控件填写
-		mMapView = (MapView) findViewById(R.id.bmapView);
-		tv_map_yyt = (TextView) findViewById(R.id.tv_map_yyt);
-		btn_map_search = (Button) findViewById(R.id.btn_map_search);
+		mMapView = findViewById(R.id.bmapView);
+		tv_map_yyt = findViewById(R.id.tv_map_yyt);
+		btn_map_search = findViewById(R.id.btn_map_search);
 		btn_map_search.setOnClickListener(this);
 		tv_map_yyt.setOnClickListener(this);
 
@@ -156,7 +156,7 @@ public class BaiduNavActivity extends BaseActivity implements
 
 	private void initYytSpinner() {
 		yytInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner = (ListView) yytInflate.findViewById(R.id.lv_spinner);
+		ListView lv_spinner = yytInflate.findViewById(R.id.lv_spinner);
 		SpinnerAdapter yytAdapter = new SpinnerAdapter(this, yytList);
 		lv_spinner.setAdapter(yytAdapter);
 		lv_spinner.setOnItemClickListener( new AdapterView.OnItemClickListener() {

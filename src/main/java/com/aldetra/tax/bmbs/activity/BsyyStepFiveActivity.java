@@ -162,7 +162,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 		if (blsjInflate == null) {
 			blsjInflate = getLayoutInflater().inflate(R.layout.spinner_view,
 					null);
-			ListView lv_spinner = (ListView) blsjInflate
+			ListView lv_spinner = blsjInflate
 					.findViewById(R.id.lv_spinner);
 			blsjAdapter = new SpinnerAdapter(this, blsjList);
 			lv_spinner.setAdapter(blsjAdapter);
@@ -200,7 +200,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 					+ ")");
 		}
 		blrqInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner = (ListView) blrqInflate
+		ListView lv_spinner = blrqInflate
 				.findViewById(R.id.lv_spinner);
 		SpinnerAdapter blrqAdapter = new SpinnerAdapter(this, mDataList);
 		lv_spinner.setAdapter(blrqAdapter);
@@ -234,7 +234,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 			}
 		}
 		fwtInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner = (ListView) fwtInflate
+		ListView lv_spinner = fwtInflate
 				.findViewById(R.id.lv_spinner);
 		SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, fwtList);
 		lv_spinner.setAdapter(fwtAdapter);
@@ -320,7 +320,7 @@ public class BsyyStepFiveActivity extends BaseActivity {
 		if (blywInflate == null) {
 			blywInflate = getLayoutInflater().inflate(R.layout.spinner_view,
 					null);
-			ListView lv_spinner = (ListView) blywInflate
+			ListView lv_spinner = blywInflate
 					.findViewById(R.id.lv_spinner);
 			blywAdapter = new SpinnerAdapter(this, blywList);
 			lv_spinner.setAdapter(blywAdapter);

@@ -186,7 +186,7 @@ public class BsyyStepFourActivity extends BaseActivity implements AdapterView.On
 		}
 
 		blrqInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner = (ListView) blrqInflate
+		ListView lv_spinner = blrqInflate
 				.findViewById(R.id.lv_spinner);
 		SpinnerAdapter blrqAdapter = new SpinnerAdapter(this, mDataList);
 		lv_spinner.setAdapter(blrqAdapter);
@@ -221,7 +221,7 @@ public class BsyyStepFourActivity extends BaseActivity implements AdapterView.On
 		}
 
 		fwtInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner = (ListView) fwtInflate
+		ListView lv_spinner = fwtInflate
 				.findViewById(R.id.lv_spinner);
 		SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, fwtList);
 		lv_spinner.setAdapter(fwtAdapter);
@@ -305,7 +305,7 @@ public class BsyyStepFourActivity extends BaseActivity implements AdapterView.On
 		if (blywInflate == null) {
 			blywInflate = getLayoutInflater().inflate(R.layout.spinner_view,
 					null);
-			ListView lv_spinner = (ListView) blywInflate
+			ListView lv_spinner = blywInflate
 					.findViewById(R.id.lv_spinner);
 			blywAdapter = new SpinnerAdapter(this, blywList);
 			lv_spinner.setAdapter(blywAdapter);

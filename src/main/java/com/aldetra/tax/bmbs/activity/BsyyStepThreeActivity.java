@@ -188,7 +188,7 @@ public class BsyyStepThreeActivity extends BaseActivity implements AdapterView.O
     protected void initBlywSpinner() {
         if (blywInflate == null) {
             blywInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-            ListView lv_spinner = (ListView) blywInflate.findViewById(R.id.lv_spinner);
+            ListView lv_spinner = blywInflate.findViewById(R.id.lv_spinner);
             blywAdapter = new SpinnerAdapter(this, blywList);
             lv_spinner.setAdapter(blywAdapter);
             lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -266,7 +266,7 @@ public class BsyyStepThreeActivity extends BaseActivity implements AdapterView.O
         // Built only after the hall query succeeds; until then fwtInflate is null and the hall
         // button opens a window with no content.
         fwtInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-        ListView lv_spinner = (ListView) fwtInflate.findViewById(R.id.lv_spinner);
+        ListView lv_spinner = fwtInflate.findViewById(R.id.lv_spinner);
         SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, fwtList);
         lv_spinner.setAdapter(fwtAdapter);
         lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -173,7 +173,7 @@ public class BsyyStepTwoActivity extends BaseActivity implements AdapterView.OnI
      */
     protected void initFwtListView() {
         fwtInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-        ListView lv_spinner = (ListView) fwtInflate.findViewById(R.id.lv_spinner);
+        ListView lv_spinner = fwtInflate.findViewById(R.id.lv_spinner);
         SpinnerAdapter fwtAdapter = new SpinnerAdapter(this, fwtList);
         lv_spinner.setAdapter(fwtAdapter);
         lv_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -71,9 +71,9 @@ public class BsznActivity extends BaseActivity implements AdapterView.OnItemSele
         // has one title bar.
         headView = getLayoutInflater().inflate(R.layout.activity_bszn, null);
         headView.findViewById(R.id.commonActionBar).setVisibility(View.GONE);
-        spinner = (Spinner) headView.findViewById(R.id.spinner);
-        et_lxdm = (EditText) headView.findViewById(R.id.et_lxdm);
-        Button btn_search = (Button) headView.findViewById(R.id.btn_search);
+        spinner = headView.findViewById(R.id.spinner);
+        et_lxdm = headView.findViewById(R.id.et_lxdm);
+        Button btn_search = headView.findViewById(R.id.btn_search);
         btn_search.setOnClickListener(this);
         // The header must be added before setAdapter, which initListView calls only after data
         // arrives.

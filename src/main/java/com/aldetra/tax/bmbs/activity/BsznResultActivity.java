@@ -51,7 +51,7 @@ public class BsznResultActivity extends BaseActivity implements
      * list starts filled.
      */
     private void initListView() {
-        lv_serach_main = (ListView) findViewById(R.id.lv_serach_main);
+        lv_serach_main = findViewById(R.id.lv_serach_main);
         BsznListAdapter adapter = new BsznListAdapter(BsznResultActivity.this,
                 listData);
         lv_serach_main.setAdapter(adapter);
@@ -59,7 +59,7 @@ public class BsznResultActivity extends BaseActivity implements
     }
 
     private void initActionBar() {
-        CommonActionBar commonActionBar = (CommonActionBar) findViewById(R.id.commonActionBar);
+        CommonActionBar commonActionBar = findViewById(R.id.commonActionBar);
         commonActionBar.setTitle(getString(R.string.title_bszn_list));
     }
 

@@ -188,7 +188,7 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 			jbrList.add(jbrxx.getGprxm());
 		}
 		jbrInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_jbr=(ListView) jbrInflate.findViewById(R.id.lv_spinner);
+		ListView lv_jbr=jbrInflate.findViewById(R.id.lv_spinner);
 		SpinnerAdapter jbrAdapter = new SpinnerAdapter(FpslsqActivity.this,jbrList);
 		lv_jbr.setAdapter(jbrAdapter);
 		 lv_jbr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -242,7 +242,7 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 		}
 		
 		fpzlInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_fpzl=(ListView) fpzlInflate.findViewById(R.id.lv_spinner);
+		ListView lv_fpzl=fpzlInflate.findViewById(R.id.lv_spinner);
 		SpinnerAdapter fpzlAdapter = new SpinnerAdapter(FpslsqActivity.this,fpzlSp);
 		lv_fpzl.setAdapter(fpzlAdapter);
 		lv_fpzl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -279,7 +279,7 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 		tv_lpdz.setText(spdz);
 		mSpdz = spdz;
 		spdzInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spdz=(ListView) spdzInflate.findViewById(R.id.lv_spinner);
+		ListView lv_spdz=spdzInflate.findViewById(R.id.lv_spinner);
 		SpinnerAdapter spdzAdapter = new SpinnerAdapter(FpslsqActivity.this,spdzList);
 		lv_spdz.setAdapter(spdzAdapter);
 		 lv_spdz.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -299,24 +299,24 @@ public class FpslsqActivity extends BaseActivity implements View.OnClickListener
 
 	protected void initUI() {
 		View headView = getLayoutInflater().inflate(R.layout.fpsl_sq_headview, null);
-		tv_nsrsbh = (TextView) headView.findViewById(R.id.tv_nsrsbh);
-		tv_nsrmc = (TextView) headView.findViewById(R.id.tv_nsrmc);
-		tv_zyswjg = (TextView) headView.findViewById(R.id.tv_zyswjg);
-		tv_scjydz = (TextView) headView.findViewById(R.id.tv_scjydz);
-		Button btn_add_fpxx = (Button) headView.findViewById(R.id.btn_add_fpxx);
-		Button btn_del_fpxx = (Button) headView.findViewById(R.id.btn_del_fpxx);
+		tv_nsrsbh = headView.findViewById(R.id.tv_nsrsbh);
+		tv_nsrmc = headView.findViewById(R.id.tv_nsrmc);
+		tv_zyswjg = headView.findViewById(R.id.tv_zyswjg);
+		tv_scjydz = headView.findViewById(R.id.tv_scjydz);
+		Button btn_add_fpxx = headView.findViewById(R.id.btn_add_fpxx);
+		Button btn_del_fpxx = headView.findViewById(R.id.btn_del_fpxx);
 		btn_add_fpxx.setOnClickListener(this);
 		btn_del_fpxx.setOnClickListener(this);
 		lv_baseInfo.addHeaderView(headView);
 		
 		View tailView = getLayoutInflater().inflate(R.layout.fpsl_sq_tailview, null);
-		tv_jbrxm = (TextView) tailView.findViewById(R.id.tv_jbrxm);
-		tv_yddh = (TextView) tailView.findViewById(R.id.tv_yddh);
-		tv_zjhm = (TextView) tailView.findViewById(R.id.tv_zjhm);
-		tv_zjlx = (TextView) tailView.findViewById(R.id.tv_zjlx);
-		tv_lpdz = (TextView) tailView.findViewById(R.id.tv_lpdz);
+		tv_jbrxm = tailView.findViewById(R.id.tv_jbrxm);
+		tv_yddh = tailView.findViewById(R.id.tv_yddh);
+		tv_zjhm = tailView.findViewById(R.id.tv_zjhm);
+		tv_zjlx = tailView.findViewById(R.id.tv_zjlx);
+		tv_lpdz = tailView.findViewById(R.id.tv_lpdz);
 		
-		Button btn_submit = (Button) tailView.findViewById(R.id.btn_submit);
+		Button btn_submit = tailView.findViewById(R.id.btn_submit);
 		tv_jbrxm.setOnClickListener(this);
 		tv_lpdz.setOnClickListener(this);
 		btn_submit.setOnClickListener(this);

@@ -115,7 +115,7 @@ public class GprJbxxLrActivity extends BaseActivity {
 		zjlxList.add("其他证件");
 
 		zjlxInflate1 = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner1 = (ListView) zjlxInflate1.findViewById(R.id.lv_spinner);
+		ListView lv_spinner1 = zjlxInflate1.findViewById(R.id.lv_spinner);
 		SpinnerAdapter zjlxAdapter = new SpinnerAdapter(this, zjlxList);
 		lv_spinner1.setAdapter(zjlxAdapter);
 		lv_spinner1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -129,7 +129,7 @@ public class GprJbxxLrActivity extends BaseActivity {
 		});
 
 		zjlxInflate2 = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner2 = (ListView) zjlxInflate2.findViewById(R.id.lv_spinner);
+		ListView lv_spinner2 = zjlxInflate2.findViewById(R.id.lv_spinner);
 		SpinnerAdapter zjlxAdapter2 = new SpinnerAdapter(this, zjlxList);
 		lv_spinner2.setAdapter(zjlxAdapter2);
 

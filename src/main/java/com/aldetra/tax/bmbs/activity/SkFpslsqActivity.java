@@ -222,7 +222,7 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 			jbrList.add(jbrxx.getGprxm());
 		}
 		jbrInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner = (ListView) jbrInflate
+		ListView lv_spinner = jbrInflate
 				.findViewById(R.id.lv_spinner);
 		SpinnerAdapter jbrAdapter = new SpinnerAdapter(this, jbrList);
 		lv_spinner.setAdapter(jbrAdapter);
@@ -282,7 +282,7 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 			fpzlSp.add(fpzl.getFpzlmc());
 		}
 		fpzlInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner = (ListView) fpzlInflate
+		ListView lv_spinner = fpzlInflate
 				.findViewById(R.id.lv_spinner);
 		SpinnerAdapter fpzlAdapter = new SpinnerAdapter(this, fpzlSp);
 		lv_spinner.setAdapter(fpzlAdapter);
@@ -324,7 +324,7 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 		tv_lpdz.setText(spdz);
 		mSpdz = spdz;
 		spdzInflate = getLayoutInflater().inflate(R.layout.spinner_view, null);
-		ListView lv_spinner = (ListView) spdzInflate
+		ListView lv_spinner = spdzInflate
 				.findViewById(R.id.lv_spinner);
 		SpinnerAdapter spdzAdapter = new SpinnerAdapter(this, spdzList);
 		lv_spinner.setAdapter(spdzAdapter);
@@ -346,12 +346,12 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 		// headview
 		View headView = getLayoutInflater().inflate(
 				R.layout.fpsl_sq_headview, null);
-		tv_nsrsbh = (TextView) headView.findViewById(R.id.tv_nsrsbh);
-		tv_nsrmc = (TextView) headView.findViewById(R.id.tv_nsrmc);
-		tv_zyswjg = (TextView) headView.findViewById(R.id.tv_zyswjg);
-		tv_scjydz = (TextView) headView.findViewById(R.id.tv_scjydz);
-		Button btn_add_fpxx = (Button) headView.findViewById(R.id.btn_add_fpxx);
-		Button btn_del_fpxx = (Button) headView.findViewById(R.id.btn_del_fpxx);
+		tv_nsrsbh = headView.findViewById(R.id.tv_nsrsbh);
+		tv_nsrmc = headView.findViewById(R.id.tv_nsrmc);
+		tv_zyswjg = headView.findViewById(R.id.tv_zyswjg);
+		tv_scjydz = headView.findViewById(R.id.tv_scjydz);
+		Button btn_add_fpxx = headView.findViewById(R.id.btn_add_fpxx);
+		Button btn_del_fpxx = headView.findViewById(R.id.btn_del_fpxx);
 		btn_add_fpxx.setOnClickListener(this);
 		btn_del_fpxx.setOnClickListener(this);
 		lv_baseInfo.addHeaderView(headView);
@@ -359,12 +359,12 @@ public class SkFpslsqActivity extends BaseActivity implements View.OnClickListen
 		// tailview
 		View tailView = getLayoutInflater().inflate(R.layout.fpsl_sq_tailview,
 				null);
-		tv_jbrxm = (TextView) tailView.findViewById(R.id.tv_jbrxm);
-		tv_yddh = (TextView) tailView.findViewById(R.id.tv_yddh);
-		tv_zjhm = (TextView) tailView.findViewById(R.id.tv_zjhm);
-		tv_zjlx = (TextView) tailView.findViewById(R.id.tv_zjlx);
-		tv_lpdz = (TextView) tailView.findViewById(R.id.tv_lpdz);
-		Button btn_submit = (Button) tailView.findViewById(R.id.btn_submit);
+		tv_jbrxm = tailView.findViewById(R.id.tv_jbrxm);
+		tv_yddh = tailView.findViewById(R.id.tv_yddh);
+		tv_zjhm = tailView.findViewById(R.id.tv_zjhm);
+		tv_zjlx = tailView.findViewById(R.id.tv_zjlx);
+		tv_lpdz = tailView.findViewById(R.id.tv_lpdz);
+		Button btn_submit = tailView.findViewById(R.id.btn_submit);
 		tv_jbrxm.setOnClickListener(this);
 		tv_lpdz.setOnClickListener(this);
 		btn_submit.setOnClickListener(this);

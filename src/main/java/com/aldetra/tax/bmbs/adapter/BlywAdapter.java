@@ -52,9 +52,9 @@ public class BlywAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mActivity.getLayoutInflater().inflate(R.layout.lv_blyw_item, null);
-            holder.tv_titemName = (TextView) convertView.findViewById(R.id.tv_titemName);
-            holder.tv_reserveCount = (TextView) convertView.findViewById(R.id.tv_reserveCount);
-            holder.tv_description = (TextView) convertView.findViewById(R.id.tv_description);
+            holder.tv_titemName = convertView.findViewById(R.id.tv_titemName);
+            holder.tv_reserveCount = convertView.findViewById(R.id.tv_reserveCount);
+            holder.tv_description = convertView.findViewById(R.id.tv_description);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -31,10 +31,10 @@ public class BsznListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mActivity.getLayoutInflater().inflate(R.layout.lv_bszn_item, null);
-            holder.tv_fpdm_title = (TextView) convertView.findViewById(R.id.tv_fpdm_title);
-            holder.tv_fpdm_content = (TextView) convertView.findViewById(R.id.tv_fpdm_content);
-            holder.tv_fpmc_title = (TextView) convertView.findViewById(R.id.tv_fpmc_title);
-            holder.tv_fpmc_content = (TextView) convertView.findViewById(R.id.tv_fpmc_content);
+            holder.tv_fpdm_title = convertView.findViewById(R.id.tv_fpdm_title);
+            holder.tv_fpdm_content = convertView.findViewById(R.id.tv_fpdm_content);
+            holder.tv_fpmc_title = convertView.findViewById(R.id.tv_fpmc_title);
+            holder.tv_fpmc_content = convertView.findViewById(R.id.tv_fpmc_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

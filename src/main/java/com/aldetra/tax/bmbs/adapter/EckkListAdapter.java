@@ -66,16 +66,16 @@ public class EckkListAdapter extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.eckk_list_item, null);
 
-            holder.tv_nsrcbh = (TextView) convertView.findViewById(R.id.tv_nsrcbh);
-            holder.tv_nsrmc = (TextView) convertView.findViewById(R.id.tv_nsrmc);
-            holder.tv_qzrq = (TextView) convertView.findViewById(R.id.tv_qzrq);
-            holder.tv_yzpzxh = (TextView) convertView.findViewById(R.id.tv_yzpzxh);
-            holder.tv_sbb = (TextView) convertView.findViewById(R.id.tv_sbb);
-            holder.tv_ynse = (TextView) convertView.findViewById(R.id.tv_ynse);
-            holder.tv_kkqx = (TextView) convertView.findViewById(R.id.tv_kkqx);
-            holder.tv_zhyckksj = (TextView) convertView.findViewById(R.id.tv_zhyckksj);
-            holder.tv_cgbz = (TextView) convertView.findViewById(R.id.tv_cgbz);
-            holder.btn_sb = (Button) convertView.findViewById(R.id.btn_sb);
+            holder.tv_nsrcbh = convertView.findViewById(R.id.tv_nsrcbh);
+            holder.tv_nsrmc = convertView.findViewById(R.id.tv_nsrmc);
+            holder.tv_qzrq = convertView.findViewById(R.id.tv_qzrq);
+            holder.tv_yzpzxh = convertView.findViewById(R.id.tv_yzpzxh);
+            holder.tv_sbb = convertView.findViewById(R.id.tv_sbb);
+            holder.tv_ynse = convertView.findViewById(R.id.tv_ynse);
+            holder.tv_kkqx = convertView.findViewById(R.id.tv_kkqx);
+            holder.tv_zhyckksj = convertView.findViewById(R.id.tv_zhyckksj);
+            holder.tv_cgbz = convertView.findViewById(R.id.tv_cgbz);
+            holder.btn_sb = convertView.findViewById(R.id.btn_sb);
 
             convertView.setTag(holder);
         } else {

@@ -36,14 +36,14 @@ public class FpkjcxAdapter extends BaseAdapter {
 
             LayoutInflater layoutInflater = mActivity.getLayoutInflater();
             convertView = layoutInflater.inflate(R.layout.lv_fpkj_item, null);
-            holder.tv_fpdm_title = (TextView) convertView.findViewById(R.id.tv_fpdm_title);
-            holder.tv_fpdm_content = (TextView) convertView.findViewById(R.id.tv_fpdm_content);
-            holder.tv_fpmc_title = (TextView) convertView.findViewById(R.id.tv_fpmc_title);
-            holder.tv_fpmc_content = (TextView) convertView.findViewById(R.id.tv_fpmc_content);
-            holder.tv_kpzje_title = (TextView) convertView.findViewById(R.id.tv_kpzje_title);
-            holder.tv_kpzje_content = (TextView) convertView.findViewById(R.id.tv_kpzje_content);
-            holder.tv_kpzse_title = (TextView) convertView.findViewById(R.id.tv_kpzse_title);
-            holder.tv_kpzse_content = (TextView) convertView.findViewById(R.id.tv_kpzse_content);
+            holder.tv_fpdm_title = convertView.findViewById(R.id.tv_fpdm_title);
+            holder.tv_fpdm_content = convertView.findViewById(R.id.tv_fpdm_content);
+            holder.tv_fpmc_title = convertView.findViewById(R.id.tv_fpmc_title);
+            holder.tv_fpmc_content = convertView.findViewById(R.id.tv_fpmc_content);
+            holder.tv_kpzje_title = convertView.findViewById(R.id.tv_kpzje_title);
+            holder.tv_kpzje_content = convertView.findViewById(R.id.tv_kpzje_content);
+            holder.tv_kpzse_title = convertView.findViewById(R.id.tv_kpzse_title);
+            holder.tv_kpzse_content = convertView.findViewById(R.id.tv_kpzse_content);
 
             convertView.setTag(holder);
         } else {

@@ -49,10 +49,10 @@ public class FpslListAdapter extends BaseAdapter {
             LayoutInflater inflater = mActivity.getLayoutInflater();
 
             convertView = inflater.inflate(R.layout.fpslcx_list_item, null);
-            holder.tv_sldh = (TextView) convertView.findViewById(R.id.tv_sldh);
-            holder.tv_slrq = (TextView) convertView.findViewById(R.id.tv_slrq);
-            holder.tv_swjg = (TextView) convertView.findViewById(R.id.tv_swjg);
-            holder.tv_lqfs = (TextView) convertView.findViewById(R.id.tv_lqfs);
+            holder.tv_sldh = convertView.findViewById(R.id.tv_sldh);
+            holder.tv_slrq = convertView.findViewById(R.id.tv_slrq);
+            holder.tv_swjg = convertView.findViewById(R.id.tv_swjg);
+            holder.tv_lqfs = convertView.findViewById(R.id.tv_lqfs);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

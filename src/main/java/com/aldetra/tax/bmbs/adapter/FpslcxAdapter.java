@@ -58,10 +58,10 @@ public class FpslcxAdapter extends BaseAdapter {
 
 		case TYPE_CONTENT:
 			view = mActivity.getLayoutInflater().inflate(R.layout.lv_fpslcx_item_content, null);
-			TextView tv_position = (TextView) view.findViewById(R.id.tv_position);
-			TextView tv_fpzlmc = (TextView) view.findViewById(R.id.tv_fpzlmc);
-			TextView tv_danwei = (TextView) view.findViewById(R.id.tv_danwei);
-			TextView tv_sfsl = (TextView) view.findViewById(R.id.tv_sfsl);
+			TextView tv_position = view.findViewById(R.id.tv_position);
+			TextView tv_fpzlmc = view.findViewById(R.id.tv_fpzlmc);
+			TextView tv_danwei = view.findViewById(R.id.tv_danwei);
+			TextView tv_sfsl = view.findViewById(R.id.tv_sfsl);
 			// Because the header takes position 0, this number is the 1-based row index. For
 			// example, position 1 shows "1" for fpsj.get(0).
 			tv_position.setText(position+"");

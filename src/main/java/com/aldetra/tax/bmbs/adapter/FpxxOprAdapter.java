@@ -68,10 +68,10 @@ public class FpxxOprAdapter extends BaseAdapter {
 		case TYPE_CONTENT:
 			view = mActivity.getLayoutInflater().inflate(
 					R.layout.lv_fpslsq_item_content, null);
-			final CheckBox cb_isDel = (CheckBox) view.findViewById(R.id.cb_isDel);
-			TextView tv_fpzlmc = (TextView) view.findViewById(R.id.tv_fpzlmc);
-			TextView tv_danwei = (TextView) view.findViewById(R.id.tv_danwei);
-			EditText et_sfsl = (EditText) view.findViewById(R.id.et_sfsl);
+			final CheckBox cb_isDel = view.findViewById(R.id.cb_isDel);
+			TextView tv_fpzlmc = view.findViewById(R.id.tv_fpzlmc);
+			TextView tv_danwei = view.findViewById(R.id.tv_danwei);
+			EditText et_sfsl = view.findViewById(R.id.et_sfsl);
 			// Index into listData, shifted past the header at position 0.
 			int index = position - 1;
 			tv_danwei.setText("份(本)");

@@ -84,8 +84,8 @@ public class CircleMenuLayout extends ViewGroup {
 		for (int i = 0; i < count; i++) {
 			final int index = i;
 			View view = inflater.inflate(R.layout.circle_menu_item, this, false);
-			ImageView iv = (ImageView) view.findViewById(R.id.id_circle_menu_item_image);
-			TextView tv = (TextView) view.findViewById(R.id.id_circle_menu_item_text);
+			ImageView iv = view.findViewById(R.id.id_circle_menu_item_image);
+			TextView tv = view.findViewById(R.id.id_circle_menu_item_text);
 			if (resIds != null && i < resIds.length) {
 				iv.setImageResource(resIds[i]);
 			}

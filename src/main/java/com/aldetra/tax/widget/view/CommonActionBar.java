@@ -47,12 +47,12 @@ public class CommonActionBar extends RelativeLayout {
 		    View inflate = LayoutInflater.from(getContext())
 				.inflate(R.layout.common_actionbar, this, true);
 		    
-		    img_actionbar_back = (ImageView) inflate.findViewById(R.id.img_actionbar_back);  
+		    img_actionbar_back = inflate.findViewById(R.id.img_actionbar_back);  
 		
-		     RelativeLayout rl_actionbar  =(RelativeLayout)inflate.findViewById(R.id.rl_actionbar);
+		     RelativeLayout rl_actionbar  =inflate.findViewById(R.id.rl_actionbar);
 		    
 		     //actionbar 标题
-			  tv_actionbar_title = (TextView)inflate.findViewById(R.id.tv_actionbar_title);
+			  tv_actionbar_title = inflate.findViewById(R.id.tv_actionbar_title);
 			  // Without attributes, for example when built through the one-argument constructor,
 			  // the layout's own colors and title stay and the back button keeps its layout
 			  // visibility with no click listener attached.

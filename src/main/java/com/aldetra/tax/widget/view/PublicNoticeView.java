@@ -87,7 +87,7 @@ public class PublicNoticeView extends LinearLayout{
 		scrollTitleView = LayoutInflater.from(mContext).inflate(R.layout.notice, null);
 		addView(scrollTitleView);
 		
-		viewFlipper = (ViewFlipper)scrollTitleView.findViewById(R.id.flipper_scrollTitle);
+		viewFlipper = scrollTitleView.findViewById(R.id.flipper_scrollTitle);
 		viewFlipper.setInAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_slide_down_in));
 		viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_slide_down_out));
 		// Each title stays for 5000 ms before the slide-down animation moves to the next one.

@@ -30,7 +30,7 @@ public class DialogUtil {
 		}
 		dismissProgessDirectly();
 		View view = activity.getLayoutInflater().inflate(R.layout.dialog_loading, null);
-		mTvLoading = (TextView) view.findViewById(R.id.tv_loading);
+		mTvLoading = view.findViewById(R.id.tv_loading);
 		mTvLoading.setText(msg);
 		mDialog = new Dialog(activity, R.style.loading_dialog);
 		mDialog.setOwnerActivity(activity);

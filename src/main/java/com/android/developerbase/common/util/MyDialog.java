@@ -47,11 +47,11 @@ public class MyDialog {
 			dialog.getWindow().setAttributes(getLayoutParams());
 			dialog.setCanceledOnTouchOutside(false);
 			// content
-			tv_dialog_context = (TextView) view
+			tv_dialog_context = view
 					.findViewById(R.id.tv_dialog_context);
 			tv_dialog_context.setText(context);
 			// btn_cancel
-			tv_dialog_cancle = (TextView) view
+			tv_dialog_cancle = view
 					.findViewById(R.id.tv_dialog_cancle);
 			tv_dialog_cancle.setOnClickListener(new View.OnClickListener() {
 
@@ -65,7 +65,7 @@ public class MyDialog {
 				}
 			});
 			// btn_ok
-			tv_dialog_yes = (TextView) view.findViewById(R.id.tv_dialog_yes);
+			tv_dialog_yes = view.findViewById(R.id.tv_dialog_yes);
 			tv_dialog_yes.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -103,10 +103,10 @@ public class MyDialog {
 			dialog.setContentView(view);
 			dialog.getWindow().setAttributes(getLayoutParams());
 			dialog.setCanceledOnTouchOutside(false);
-			TextView tv_warn_title = (TextView) view.findViewById(R.id.tv_warn_title);
+			TextView tv_warn_title = view.findViewById(R.id.tv_warn_title);
 			tv_warn_title.setText(context);
 			// btn_ok
-			tv_dialog_yes = (TextView) view.findViewById(R.id.btn_warn_ok);
+			tv_dialog_yes = view.findViewById(R.id.btn_warn_ok);
 			tv_dialog_yes.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -129,11 +129,11 @@ public class MyDialog {
 			dialog.getWindow().setAttributes(getLayoutParams());
 			dialog.setCanceledOnTouchOutside(false);
 			// btn_camera
-			tv_dialog_photo = (TextView) view.findViewById(R.id.tv_photo);
-			tv_dialog_picture = (TextView) view.findViewById(R.id.tv_picture);
+			tv_dialog_photo = view.findViewById(R.id.tv_photo);
+			tv_dialog_picture = view.findViewById(R.id.tv_picture);
 			
 			// btn_cancel
-			tv_dialog_cancle = (TextView) view
+			tv_dialog_cancle = view
 					.findViewById(R.id.btn_cancel);
 			tv_dialog_photo.setOnClickListener(new View.OnClickListener() {
 				

@@ -73,7 +73,7 @@ public class XListView extends ListView implements OnScrollListener {
 		super.setOnScrollListener(this);
 
 		mHeaderView = new XListViewHeader(context);
-		mHeaderViewContent = (RelativeLayout) mHeaderView
+		mHeaderViewContent = mHeaderView
 				.findViewById(R.id.xlistview_header_content);
 		addHeaderView(mHeaderView);
 

@@ -41,7 +41,7 @@ public class XListViewFooter extends LinearLayout {
 
 		mContentView = moreView.findViewById(R.id.xlistview_footer_content);
 		mProgressBar = moreView.findViewById(R.id.xlistview_footer_progressbar);
-		mHintView = (TextView) moreView.findViewById(R.id.xlistview_footer_hint_textview);
+		mHintView = moreView.findViewById(R.id.xlistview_footer_hint_textview);
 	}
 
 	public void setState(int state) {
