@@ -140,13 +140,13 @@ public class FpslcxMxActivity extends BaseActivity implements View.OnClickListen
 	private void getUI() {
 
 		headView = getLayoutInflater().inflate(R.layout.fpsl_nsrjbxx, null);
-		tv_nsrsbh =headView.findViewById(R.id.tv_nsrsbh);
-		tv_nsrmc =headView.findViewById(R.id.tv_nsrmc);
-		tv_zyswjg =headView.findViewById(R.id.tv_zyswjg);
-		tv_scjydz =headView.findViewById(R.id.tv_scjydz);
+		tv_nsrsbh = headView.findViewById(R.id.tv_nsrsbh);
+		tv_nsrmc = headView.findViewById(R.id.tv_nsrmc);
+		tv_zyswjg = headView.findViewById(R.id.tv_zyswjg);
+		tv_scjydz = headView.findViewById(R.id.tv_scjydz);
 		headView.findViewById(R.id.ll_slzt).setVisibility(View.VISIBLE);
 		headView.findViewById(R.id.div_slzt).setVisibility(View.VISIBLE);
-		tv_slzt =headView.findViewById(R.id.tv_slzt);
+		tv_slzt = headView.findViewById(R.id.tv_slzt);
 		// The header and footer are added here, before initUI calls setAdapter, because older
 		// ListView versions only accept header views before an adapter is set.
 		lv_baseInfo.addHeaderView(headView);
@@ -161,13 +161,13 @@ public class FpslcxMxActivity extends BaseActivity implements View.OnClickListen
 		zjhmMap.put("90", "其他证件");
 
 		tailView = getLayoutInflater().inflate(R.layout.fpsl_cx_tailview, null);
-		tv_fpslfs =tailView.findViewById(R.id.tv_fpslfs);
-		tv_jbrxm =tailView.findViewById(R.id.tv_jbrxm);
-		tv_yddh =tailView.findViewById(R.id.tv_yddh);
-		tv_zjlx =tailView.findViewById(R.id.tv_zjlx);
-		tv_zjhm =tailView.findViewById(R.id.tv_zjhm);
-		tv_lpdz =tailView.findViewById(R.id.tv_lpdz);
-		btn_status =tailView.findViewById(R.id.btn_status);
+		tv_fpslfs = tailView.findViewById(R.id.tv_fpslfs);
+		tv_jbrxm = tailView.findViewById(R.id.tv_jbrxm);
+		tv_yddh = tailView.findViewById(R.id.tv_yddh);
+		tv_zjlx = tailView.findViewById(R.id.tv_zjlx);
+		tv_zjhm = tailView.findViewById(R.id.tv_zjhm);
+		tv_lpdz = tailView.findViewById(R.id.tv_lpdz);
+		btn_status = tailView.findViewById(R.id.btn_status);
 		btn_status.setOnClickListener(this);
 		lv_baseInfo.addFooterView(tailView);
 	}
